@@ -1,0 +1,76 @@
+package com.lanmero.vnhome.activity.extension;
+
+import android.support.v4.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.lanmero.vnhome.R;
+import com.lanmero.vnhome.activity.base.BaseAppcompatActivity;
+import com.lanmero.vnhome.fragment.extentsion.rent_place.BookPlaceFragment;
+import com.lanmero.vnhome.fragment.extentsion.rent_place.DetailPlaceFragment;
+import com.lanmero.vnhome.fragment.extentsion.rent_place.RegisterPlaceFragment;
+import com.lanmero.vnhome.fragment.extentsion.rent_place.RentPlaceFragment;
+import com.lanmero.vnhome.widget.TVHelveticaNeueMedium;
+
+/**
+ * Hosts the rent place fragments in fram_click and keeps the toolbar title matched to whichever
+ * one is showing.
+ */
+public class RentPlaceActivity extends BaseAppcompatActivity {
+
+
+    @BindView(R.id.acb_title)
+    TVHelveticaNeueMedium acbTitle;
+    /**
+     * Set from the GO_TO_SPORT extra and passed to RentPlaceFragment; it also picks the title of
+     * the default screen.
+     */
+    boolean mCheckSport = false;
+
+    @Override
+    public int viewId() {
+        return R.layout.activity_rent_place;
+    }
+
+    @Override
+    public void preView() {
+
+    }
+
+    @Override
+    public void fillView() {
+        // getExtras() is null when the intent has no extras, so callers must always put at least
+        // one extra.
+        mCheckSport = getIntent().getExtras().getBoolean("GO_TO_SPORT", false);
+        replaceFragment(R.id.fram_click, RentPlaceFragment.newInstance(mCheckSport));
+    }
+
+    /**
+     * Picks the title from the fragment now in fram_click; any other type, or none, gets the
+     * default sport or rent place title.
+     */
+    public void setTitle() {
+        String title;
+
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fram_click);
+        if (currentFragment instanceof BookPlaceFragment) {
+            title = "Đặt chỗ";
+        } else if (currentFragment instanceof DetailPlaceFragment) {
+            title = "Chi tiết";
+        } else if (currentFragment instanceof RegisterPlaceFragment) {
+            title = "Đăng ký";
+        } else {
+            title = !mCheckSport ? "Thuê cơ sở" : "Thể thao";
+        }
+
+        acbTitle.setText(title);
+    }
+
+    @OnClick(R.id.back)
+    public void onViewClicked() {
+        // The back press runs first so that setTitle reads the fragment left after it.
+        onBackPressed();
+        setTitle();
+    }
+}
