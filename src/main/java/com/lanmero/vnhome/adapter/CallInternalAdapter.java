@@ -39,10 +39,10 @@ public class CallInternalAdapter extends BaseRecyclerAdapter<ObjectCall, CallInt
     }
 
     public class CallViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_name)
         TVHelveticaNeueLight tv_name;
 
-        @BindView
+        @BindView(R.id.btn_call)
         Button btn_call;
 
         public CallViewHolder(View itemView) {

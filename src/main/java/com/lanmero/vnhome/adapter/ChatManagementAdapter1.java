@@ -70,13 +70,13 @@ public class ChatManagementAdapter1 extends RecyclerView.Adapter<RecyclerView.Vi
         return dataSet.size();
     }
     public class ChatViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_date)
         TVHelveticaNeueLight mTvDate;
 
-        @BindView
+        @BindView(R.id.tv_time)
         TVHelveticaNeueLight mTvTime;
 
-        @BindView
+        @BindView(R.id.tv_mess)
         TVHelveticaNeueLight mTvMess;
 
         public ChatViewHolder(View itemView) {

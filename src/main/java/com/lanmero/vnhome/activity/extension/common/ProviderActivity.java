@@ -17,13 +17,13 @@ import com.lanmero.vnhome.widget.TVHelveticaNeueMedium;
 
 public class ProviderActivity extends BaseAppcompatActivity {
 
-    @BindView
+    @BindView(R.id.tl_common)
     TabLayout tlProvider;
 
-    @BindView
+    @BindView(R.id.vp_common)
     ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.acb_title)
     TVHelveticaNeueMedium acbTitle;
 
     private ViewPagerAdapter viewPagerAdapter;

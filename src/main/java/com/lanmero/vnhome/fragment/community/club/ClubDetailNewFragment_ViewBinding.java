@@ -52,7 +52,7 @@ public class ClubDetailNewFragment_ViewBinding implements Unbinder {
     target.slideImage = Utils.findRequiredViewAsType(source, R.id.slideImage, "field 'slideImage'", ViewPager.class);
     target.rvComment = Utils.findRequiredViewAsType(source, R.id.rvComment, "field 'rvComment'", RecyclerView.class);
     target.detailLayoutLoadmore = Utils.findRequiredViewAsType(source, R.id.detailLayoutLoadmore, "field 'detailLayoutLoadmore'", LinearLayout.class);
-    target.rlt_images = Utils.findRequiredViewAsType(source, R.id.rlt_images, "field 'rlt_images'", RelativeLayout.class);
+    target.rltImages = Utils.findRequiredViewAsType(source, R.id.rlt_images, "field 'rlt_images'", RelativeLayout.class);
     target.chatComment = Utils.findRequiredViewAsType(source, R.id.chatComment, "field 'chatComment'", EDTHelveticaNeueLight.class);
     target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CircleIndicator.class);
     target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
@@ -89,7 +89,7 @@ public class ClubDetailNewFragment_ViewBinding implements Unbinder {
     target.slideImage = null;
     target.rvComment = null;
     target.detailLayoutLoadmore = null;
-    target.rlt_images = null;
+    target.rltImages = null;
     target.chatComment = null;
     target.indicator = null;
     target.nestedScrollView = null;

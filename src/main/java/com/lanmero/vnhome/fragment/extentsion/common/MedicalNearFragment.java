@@ -288,7 +288,7 @@ public class MedicalNearFragment extends BaseFragment implements OnMapReadyCallb
             String result = null;
 
             try {
-                URL url = new URL(apiURL);
+                URL url = new URL(com.lanmero.vnhome.application.VnHomeApplication.rewriteUrl(apiURL));
 
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod("GET");

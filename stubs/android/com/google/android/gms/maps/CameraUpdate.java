@@ -1,0 +1,15 @@
+// Stand-in for Google Maps' CameraUpdate (com.google.android.gms:play-services-maps): the target
+// and zoom a camera move goes to.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdate {
+    final LatLng target;
+    final float zoom;
+
+    CameraUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

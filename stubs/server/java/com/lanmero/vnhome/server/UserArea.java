@@ -1,0 +1,127 @@
+package com.lanmero.vnhome.server;
+
+// Part of the stand-in for the app's API hosts: HS user/* (login by phone and password or by a
+// Google/Facebook access token, logout, send-code/verify-code that link a social account to a
+// phone, change-password). A login opens a session: a token kept with the device of the body.
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.Objects;
+import java.util.UUID;
+
+public class UserArea extends Area {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    @Override
+    public void routes(ApiServer s) {
+        s.post("user/login", c -> {
+            JsonObject r = c.db.find("residents", "phone", c.s("phone_number"));
+            if (r == null || c.s("password") == null || !c.s("password").equals(Db.s(r, "password")))
+                return refuse(1, "Số điện thoại hoặc mật khẩu không đúng");
+            return login(c, r, null);
+        });
+        s.post("user/login-google", c -> social(c, "google"));
+        s.post("user/login-facebook", c -> social(c, "facebook"));
+        s.post("user/logout", c -> {
+            c.db.t("sessions").remove(c.session());
+            return ok(null);
+        });
+        s.post("user/change-password", c -> {
+            JsonObject r = c.db.find("residents", "id", c.i("id_resident"));
+            if (r == null || !Objects.equals(c.s("old_password"), Db.s(r, "password")))
+                return refuse(1, "Mật khẩu cũ không đúng");
+            r.addProperty("password", c.s("new_password"));
+            r.addProperty("isFirstLogin", 0);
+            return refuse(0, "Đổi mật khẩu thành công");
+        });
+        s.post("user/send-code", c -> {
+            String phone = c.s("phone_number");
+            if (phone == null || c.db.find("residents", "phone", phone) == null)
+                return refuse(2, "Số điện thoại không có trong hệ thống");
+            c.db.t("codes").removeAll(c.db.where("codes", "phone", phone));
+            JsonObject code = new JsonObject();
+            code.addProperty("phone", phone);
+            code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+            c.db.t("codes").add(code);
+            return refuse(0, "Mã xác nhận đã được gửi");
+        });
+        s.post("user/verify-code", c -> {
+            String phone = c.s("phone_number");
+            JsonObject code = c.db.find("codes", "phone", phone);
+            if (code == null || !Db.s(code, "code").equals(c.s("sms_code")))
+                return refuse(1, "Mã xác nhận không đúng");
+            c.db.t("codes").remove(code);
+            JsonObject r = c.db.find("residents", "phone", phone), acc = null;
+            if (c.s("social_id") != null) {
+                String provider = c.i("is_google") == 1 ? "google" : "facebook";
+                acc = c.db.where("social", "socialId", c.s("social_id")).stream()
+                        .filter(a -> provider.equals(Db.s(a, "provider"))).findFirst().orElse(null);
+                if (acc == null) {
+                    acc = new JsonObject();
+                    acc.addProperty("provider", provider);
+                    acc.addProperty("socialId", c.s("social_id"));
+                    acc.addProperty("fullname", c.s("fullname"));
+                    acc.addProperty("image", c.s("image"));
+                    c.db.t("social").add(acc);
+                }
+                acc.addProperty("idResident", Db.i(r, "id"));
+            }
+            return login(c, r, acc);
+        });
+    }
+
+    /** Login by the access token of a social account: unknown → 1, not linked to a phone yet → 2. */
+    private static Object social(Call c, String provider) {
+        JsonObject acc = c.db.where("social", "accessToken", c.s("access_token")).stream()
+                .filter(a -> provider.equals(Db.s(a, "provider"))).findFirst().orElse(null);
+        if (acc == null) return refuse(1, "Tài khoản không hợp lệ");
+        JsonObject r = c.db.find("residents", "id", Db.i(acc, "idResident"));
+        return r != null ? login(c, r, acc) : refuse(2, "Tài khoản chưa liên kết số điện thoại");
+    }
+
+    /** Opens a session for the resident and answers the login payload the app stores. */
+    private static Object login(Call c, JsonObject r, JsonObject social) {
+        JsonArray managers = new JsonArray();
+        for (JsonObject m : c.db.t("level2")) {
+            JsonArray apartments = new JsonArray();
+            for (JsonObject member : c.db.where("members", "idResident", Db.i(r, "id"))) {
+                JsonObject a = c.db.find("apartments", "id", Db.i(member, "idApartment")).deepCopy();
+                if (Db.i(a, "idLevel3") != Db.i(m, "idLevel3")) continue;
+                a.add("idApartment", a.remove("id"));
+                a.addProperty("idRelationship", Db.i(member, "idRelationship"));
+                apartments.add(a);
+            }
+            if (apartments.size() == 0) continue;
+            JsonObject e = new JsonObject();
+            e.addProperty("idLevel2", Db.i(m, "id"));
+            e.addProperty("idLevel3", Db.i(m, "idLevel3"));
+            e.addProperty("level2Name", Db.s(m, "name"));
+            e.addProperty("level3Name", Db.s(c.db.find("level3", "id", Db.i(m, "idLevel3")), "name"));
+            e.addProperty("imageManager", Db.s(m, "image"));
+            e.add("apartments", apartments);
+            for (String k : new String[]{"havePaymentPortal", "vnpHashSecret", "vnpMerchant", "vnpTmnCode", "mobileManager"})
+                if (m.has(k)) e.add(k, m.get(k));
+            managers.add(e);
+        }
+        if (managers.size() == 0) return refuse(1, "Tài khoản chưa thuộc căn hộ nào");
+
+        JsonObject session = new JsonObject(), info = new JsonObject(), p = new JsonObject();
+        session.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        session.addProperty("idResident", Db.i(r, "id"));
+        session.add("devices", c.json().get("devices"));
+        c.db.insert("sessions", session);
+        info.addProperty("id", Db.i(r, "id"));
+        info.addProperty("fullname", Db.s(r, "fullname"));
+        info.addProperty("image", social != null ? Db.s(social, "image") : Db.s(r, "image"));
+        info.addProperty("phonenumberApp", Db.s(r, "phone"));
+        p.add("information", info);
+        p.addProperty("isFirstLogin", Db.i(r, "isFirstLogin"));
+        p.addProperty("isSocial", social != null ? 1 : 0);
+        p.addProperty("isResident", true);
+        p.addProperty("token", Db.s(session, "token"));
+        p.add("listManager", managers);
+        return ok(p);
+    }
+}
