@@ -72,13 +72,20 @@ public class UserArea extends Area {
         });
     }
 
-    /** Login by the access token of a social account: unknown → 1, not linked to a phone yet → 2. */
+    /** Login by the access token of a social account; one not linked to a phone yet is no resident. */
     private static Object social(Call c, String provider) {
         JsonObject acc = c.db.where("social", "accessToken", c.s("access_token")).stream()
                 .filter(a -> provider.equals(Db.s(a, "provider"))).findFirst().orElse(null);
         if (acc == null) return refuse(1, "Tài khoản không hợp lệ");
         JsonObject r = c.db.find("residents", "id", Db.i(acc, "idResident"));
-        return r != null ? login(c, r, acc) : refuse(2, "Tài khoản chưa liên kết số điện thoại");
+        if (r != null) return login(c, r, acc);
+        JsonObject p = new JsonObject(), info = new JsonObject();
+        info.addProperty("fullname", Db.s(acc, "fullname"));
+        info.addProperty("image", Db.s(acc, "image"));
+        p.add("information", info);
+        p.addProperty("isSocial", 1);
+        p.addProperty("isResident", false);
+        return ok(p);
     }
 
     /** Opens a session for the resident and answers the login payload the app stores. */
