@@ -6,17 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.lanmero.vnhome.activity.HomeActivity;
 import com.lanmero.vnhome.activity.SplashActivity;
+import com.lanmero.vnhome.application.VnHomeApplication;
 import com.lanmero.vnhome.server.ApiServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +39,8 @@ import java.util.function.BooleanSupplier;
 /** Base of the app's tests: the replacement server, started once, with fresh seed data per test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** Seeded owner of apartments A-1201 (with members) and A-0805. */
+    protected static final String PHONE = "0912345678", PASSWORD = "123456";
     protected static ApiServer server;
 
     @Before
@@ -40,18 +49,49 @@ public abstract class AppTestBase {
         server.reset();
         // Read when the app builds its request queue, once per test application.
         System.setProperty("vnhome.api", server.url());
+        // Nobody signed in to Google or Facebook on the device until a test says so.
+        GoogleSignIn.setDeviceAccount(null);
+        LoginManager.setDeviceAccount(null);
+    }
+
+    /** Stops this test's request queue, so no answer is delivered into the next test. */
+    @After
+    public void stopQueue() {
+        VnHomeApplication.getInstance().getRequestQueue().stop();
     }
 
     protected static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
-    /** Launches SplashActivity as the launcher does and gives the screen it goes on to. */
-    protected static <T extends Activity> T startApp() {
+    /** Launches SplashActivity as the launcher does. */
+    protected static Activity splash() {
         grant(Manifest.permission.READ_PHONE_STATE);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // An installed app is signed; SplashActivity logs its signatures.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
+    /** The screen the app goes on to after the splash delay. */
+    protected static <T extends Activity> T startApp() {
+        Activity splash = splash();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         return next(splash);
+    }
+
+    /** From the start, logs in through LoginActivity's own views; gives the screen reached. */
+    protected static <T extends Activity> T login(String phone, String password) {
+        Activity login = startApp();
+        type(login, R.id.edtPhone, phone);
+        type(login, R.id.edtPassword, password);
+        click(login, R.id.btnLogin);
+        return next(login);
+    }
+
+    protected static HomeActivity home() {
+        return login(PHONE, PASSWORD);
     }
 
     /** Waits for the activity that `from` starts, and creates it with its intent. */
