@@ -353,8 +353,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 AlertCancelDialog dialog = new AlertCancelDialog(
                         mAct,
                         getResources().getString(R.string.tv_alert_exit),
-                        getResources().getString(R.string.alert_message_exit_app),
                         getResources().getString(R.string.yes),
+                        getResources().getString(R.string.alert_message_exit_app),
                         new IClick() {
                             @Override
                             public void onClick() {

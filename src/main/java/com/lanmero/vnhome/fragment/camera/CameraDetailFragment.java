@@ -68,7 +68,7 @@ public class CameraDetailFragment extends BaseFragment {
             public void onClickItem(View view, int position) {
                 ObjCameraSuccess.Url objResidentLinkCamera = mAdapter.getItem(position);
                 // The tag is null, so this back-stack entry cannot be popped by name.
-                addFragmentStack(R.id.flCameraActivity, InfoCameraFragment.newInstance(objResidentLinkCamera.getUrl()), null);
+                addFragmentStack(R.id.camera_detail, InfoCameraFragment.newInstance(objResidentLinkCamera.getUrl()), null);
 
             }
         });

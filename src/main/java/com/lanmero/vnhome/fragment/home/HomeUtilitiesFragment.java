@@ -17,7 +17,7 @@ import com.lanmero.vnhome.fragment.base.BaseFragment;
 import com.lanmero.vnhome.utility.AppLayoutControl;
 
 /**
- * Utilities tiles; rel_1 to rel_3 open the extension screens.
+ * Utilities tiles; home_function_rel_1 to home_function_rel_3 open the extension screens.
  */
 public class HomeUtilitiesFragment extends BaseFragment {
 
@@ -59,17 +59,17 @@ public class HomeUtilitiesFragment extends BaseFragment {
     /**
      * Any id other than these three does nothing.
      */
-    @OnClick({R.id.rel_1, R.id.rel_2, R.id.rel_3})
+    @OnClick({R.id.home_function_rel_1, R.id.home_function_rel_2, R.id.home_function_rel_3})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.rel_1:
+            case R.id.home_function_rel_1:
                 startActivity(new Intent(getContext(), CommonExtensionActivity.class));
                 break;
-            case R.id.rel_2:
+            case R.id.home_function_rel_2:
                 // Opened without GO_TO_SPORT, unlike the community screen.
                 startActivity(new Intent(getContext(), RentPlaceActivity.class));
                 break;
-            case R.id.rel_3:
+            case R.id.home_function_rel_3:
                 startActivity(new Intent(getContext(), CallInternallyActivity.class));
                 break;
         }

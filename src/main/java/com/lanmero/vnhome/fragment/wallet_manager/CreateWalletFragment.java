@@ -46,7 +46,7 @@ public class CreateWalletFragment extends BaseFragment {
         // Sets the create button's selector with the false flag before the user types anything.
         AppLayoutControl.setBtn10PrimarySelector(getActivity(), btnCreate, false);
         // Asks for the keyboard to appear as soon as the form is shown.
-        AppLayoutControl.showKeyboard(getContext(), null);
+        AppLayoutControl.showKeyboard(getContext(), edtNameWallet);
     }
 
     @Override
