@@ -24,7 +24,8 @@ public class ApiServer {
         return List.of(
                 new UserArea(),
                 new NotificationArea(),
-                new HomeArea());
+                new HomeArea(),
+                new ReceiptArea());
     }
 
     public interface Handler { Object handle(Call c) throws Exception; }
