@@ -31,7 +31,6 @@ import java.util.List;
 
 public class NotificationTest extends AppTestBase {
     private static final String LIST = "GET /v1/api/notification/get-list-notification/";
-    private static boolean providerRouted;
 
     /** Home → the bell → NotificationActivity, its pages loaded. */
     static NotificationActivity open() {
@@ -164,17 +163,6 @@ public class NotificationTest extends AppTestBase {
 
     @Test
     public void billsPayByProviderOrOpenBqlPaymentThenReload() {
-        if (!providerRouted) {
-            providerRouted = true;
-            // Served by the receipts area (HS receipt/payment-provider); this route only answers while
-            // no area does, marking the bill of the receipt paid.
-            server.post("receipt/payment-provider", c -> {
-                c.session();
-                for (com.google.gson.JsonObject n : c.db.where("notifications", "idReceipt", c.i("id_receipt")))
-                    n.addProperty("isPay", "0");
-                return com.lanmero.vnhome.server.Area.refuse(0, "Thanh toán thành công");
-            });
-        }
         NotificationActivity a = open();
         ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
         RecyclerView l = loaded(a, 1);
@@ -189,8 +177,8 @@ public class NotificationTest extends AppTestBase {
         Intent pay = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("TYPE_PAYMENT_FOR_BQL", pay.getStringExtra("PUT_PAYMENT_TYPE"));
-        assertEquals(1282500, pay.getIntExtra("PUT_PAYMENT_MONEY", 0));
-        assertEquals(List.of(11), pay.getIntegerArrayListExtra("PUT_PARAMS_PAYMENT"));
+        assertEquals(2175000, pay.getIntExtra("PUT_PAYMENT_MONEY", 0));
+        assertEquals(List.of(14), pay.getIntegerArrayListExtra("PUT_PARAMS_PAYMENT"));
         // Back from a paid PaymentActivity (result 600): both pages are made again, the public one shown.
         shadowOf(a).receiveResult(pay, NotificationActivity.INT_RESULT_CODE, null);
         loaded(a, 0);
