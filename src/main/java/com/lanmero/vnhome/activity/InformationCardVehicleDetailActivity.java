@@ -244,7 +244,7 @@ public class InformationCardVehicleDetailActivity extends BaseActivity implement
                 }
                 break;
             case R.id.btn_del:
-                new AlertCancelDialog(mAct, mAct.getResources().getString(R.string.warning_delete_vehicle_card), mAct.getResources().getString(R.string.cancel), mAct.getResources().getString(R.string.del), new IClick() {
+                new AlertCancelDialog(mAct, mAct.getResources().getString(R.string.warning_delete_vehicle_card), mAct.getResources().getString(R.string.del), mAct.getResources().getString(R.string.cancel), new IClick() {
                     @Override
                     public void onClick() {
                         deleteVehicleAndCard();

@@ -141,8 +141,9 @@ public class InformationMemberActivity extends BaseActivity implements View.OnCl
                     AppLayoutControl.emptyApiView("0", mArrayMembers.size(), mLayoutListMember, layoutNoData, layoutDiscontinuity);
                 } else if (objListMemberRequestSuccess.getStatusCode() == 2) {
 
-                    // Status 2 updates the empty view using the current list size without clearing
-                    // it, so members from an earlier apartment stay in the list after a switch.
+                    // Status 2 empties the list, so no member of an earlier apartment stays after a
+                    // switch.
+                    mArrayMembers.clear();
                     AppLayoutControl.emptyApiView("0", mArrayMembers.size(), mLayoutListMember, layoutNoData, layoutDiscontinuity);
                 } else {
                     DialogController.customDialogAgree(mAct, objListMemberRequestSuccess.getMessage(), null);

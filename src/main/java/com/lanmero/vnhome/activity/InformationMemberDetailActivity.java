@@ -297,7 +297,7 @@ public class InformationMemberDetailActivity extends BaseActivity implements Vie
             // the confirm dialog again.
             AppUtils.noNetworkActivity(mAct, 2);
         } else {
-            new AlertCancelDialog(mAct, mAct.getResources().getString(R.string.title_del_member), mAct.getResources().getString(R.string.message_del_member), mAct.getResources().getString(R.string.agree), new IClick() {
+            new AlertCancelDialog(mAct, mAct.getResources().getString(R.string.title_del_member), mAct.getResources().getString(R.string.agree), mAct.getResources().getString(R.string.message_del_member), new IClick() {
                 @Override
                 public void onClick() {
                     // xóa member

@@ -125,8 +125,8 @@ public class InformationServiceActivity extends BaseActivity implements View.OnC
         @Override
         public void onNetSuccess(String result) {
           ObjListServiceRequestSuccess mObjListServiceRequestSuccess = mGson.fromJson(result, ObjListServiceRequestSuccess.class);
-          // Status 0 replaces the list with the payload; status 2 keeps the current list and only
-          // refreshes the empty or no-data view; any other status shows the server message.
+          // Status 0 replaces the list with the payload; status 2 empties it and shows the no-data
+          // view; any other status shows the server message.
           if (mObjListServiceRequestSuccess.getStatusCode() == 0) {
             mArrayService.clear();
             mArrayService.addAll(mObjListServiceRequestSuccess.getPayload());
@@ -135,6 +135,8 @@ public class InformationServiceActivity extends BaseActivity implements View.OnC
             // discontinuity layout is shown.
             AppLayoutControl.emptyApiView("0", mArrayService.size(), mListService, layoutNoData, layoutDiscontinuity);
           } else if (mObjListServiceRequestSuccess.getStatusCode() == 2) {
+            mArrayService.clear();
+            mInformationServiceAdapter.notifyDataSetChanged();
             AppLayoutControl.emptyApiView("0", mArrayService.size(), mListService, layoutNoData, layoutDiscontinuity);
           } else {
             DialogController.customDialogAgree(mAct, mObjListServiceRequestSuccess.getMessage(), null);
