@@ -25,7 +25,8 @@ public class ApiServer {
                 new UserArea(),
                 new NotificationArea(),
                 new HomeArea(),
-                new ReceiptArea());
+                new ReceiptArea(),
+                new ApartmentArea());
     }
 
     public interface Handler { Object handle(Call c) throws Exception; }
