@@ -128,6 +128,9 @@ public class SurveyTest extends AppTestBase {
         option(d.findViewById(R.id.listSurvey), "Không cần").performClick();
         shows(d, "Không cần\n+1");
         assertTrue(option(d.findViewById(R.id.listSurvey), "Không cần").isChecked());
+        option(d.findViewById(R.id.listSurvey), "Không cần").performClick();
+        idle(300);
+        assertEquals(2, server.calls.stream().filter(c -> c.contains("update-survey-vote")).count());
         assertEquals(2, server.db().where("survey_votes", "idResident", 1).size());
     }
 
