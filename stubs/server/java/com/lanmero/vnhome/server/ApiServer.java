@@ -26,7 +26,9 @@ public class ApiServer {
                 new NotificationArea(),
                 new HomeArea(),
                 new ReceiptArea(),
-                new ApartmentArea());
+                new ApartmentArea(),
+                new SurveyArea(),
+                new NewsArea());
     }
 
     public interface Handler { Object handle(Call c) throws Exception; }
