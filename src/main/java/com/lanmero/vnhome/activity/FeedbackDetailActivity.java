@@ -477,8 +477,8 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
 
             case R.id.btn_delete:
                 new AlertCancelDialog(mAct,mAct.getResources().getString(R.string.dlg_comfirm_title),
-                        mAct.getResources().getString(R.string.warn_delete_feed),
-                        mAct.getResources().getString(R.string.dlg_button_yes),new IClick() {
+                        mAct.getResources().getString(R.string.dlg_button_yes),
+                        mAct.getResources().getString(R.string.warn_delete_feed),new IClick() {
                             @Override
                             public void onClick() {
                                 deleteFeedback();
