@@ -51,6 +51,7 @@ public class FeedbackTest extends AppTestBase {
         // 21 + the seed's 4 that An may see: not Bình's private one.
         waitUntil(() -> rows(list) == 25);
         feedback("Đèn hành lang tầng 3 hỏng", 1);
+        // The pull-down gesture ends in the layout's refresh listener.
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(list.findViewById(R.id.swipe_refresh))).onRefresh();
