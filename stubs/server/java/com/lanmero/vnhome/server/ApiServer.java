@@ -22,7 +22,8 @@ public class ApiServer {
     /** One line per area: each adds its endpoints (routes) and seed data (seed) in its own file. */
     static List<Area> areas() {
         return List.of(
-                new UserArea());
+                new UserArea(),
+                new SellRentArea());
     }
 
     public interface Handler { Object handle(Call c) throws Exception; }
