@@ -29,7 +29,8 @@ public class ApiServer {
                 new ApartmentArea(),
                 new SurveyArea(),
                 new NewsArea(),
-                new FeedbackArea());
+                new FeedbackArea(),
+                new SellRentArea());
     }
 
     public interface Handler { Object handle(Call c) throws Exception; }
