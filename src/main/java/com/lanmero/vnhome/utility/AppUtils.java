@@ -495,8 +495,8 @@ public class AppUtils {
     public static void noNetworkActivity(final Activity act, final int resultCode) {
         AlertAgreeDialog alertDialog = new AlertAgreeDialog(act,
                 act.getResources().getString(R.string.no_network_tittle),
-                act.getResources().getString(R.string.no_network_content),
                 act.getResources().getString(R.string.settings),
+                act.getResources().getString(R.string.no_network_content),
                 new IClick() {
                     @Override
                     public void onClick() {
@@ -510,8 +510,8 @@ public class AppUtils {
     public static void noNetworkFragment(Activity act, final Fragment frag, final int resultCode) {
         AlertAgreeDialog alertDialog = new AlertAgreeDialog(act,
                 act.getResources().getString(R.string.no_network_tittle),
-                act.getResources().getString(R.string.no_network_content),
                 act.getResources().getString(R.string.settings),
+                act.getResources().getString(R.string.no_network_content),
                 new IClick() {
                     @Override
                     public void onClick() {

@@ -25,7 +25,9 @@ public class UserArea extends Area {
         s.post("user/login-google", c -> social(c, "google"));
         s.post("user/login-facebook", c -> social(c, "facebook"));
         s.post("user/logout", c -> {
-            c.db.t("sessions").remove(c.session());
+            JsonObject session = c.session();
+            if (c.user() == null) return refuse(3, "Tài khoản không còn tồn tại");
+            c.db.t("sessions").remove(session);
             return ok(null);
         });
         s.post("user/change-password", c -> {
@@ -38,8 +40,10 @@ public class UserArea extends Area {
         });
         s.post("user/send-code", c -> {
             String phone = c.s("phone_number");
-            if (phone == null || c.db.find("residents", "phone", phone) == null)
-                return refuse(2, "Số điện thoại không có trong hệ thống");
+            JsonObject r = phone == null ? null : c.db.find("residents", "phone", phone);
+            if (r == null) return refuse(2, "Số điện thoại không có trong hệ thống");
+            if (c.db.where("social", "idResident", Db.i(r, "id")).stream().anyMatch(a -> provider(c).equals(Db.s(a, "provider"))))
+                return refuse(3, "Số điện thoại đã được liên kết với một tài khoản khác");
             c.db.t("codes").removeAll(c.db.where("codes", "phone", phone));
             JsonObject code = new JsonObject();
             code.addProperty("phone", phone);
@@ -55,7 +59,7 @@ public class UserArea extends Area {
             c.db.t("codes").remove(code);
             JsonObject r = c.db.find("residents", "phone", phone), acc = null;
             if (c.s("social_id") != null) {
-                String provider = c.i("is_google") == 1 ? "google" : "facebook";
+                String provider = provider(c);
                 acc = c.db.where("social", "socialId", c.s("social_id")).stream()
                         .filter(a -> provider.equals(Db.s(a, "provider"))).findFirst().orElse(null);
                 if (acc == null) {
@@ -71,6 +75,9 @@ public class UserArea extends Area {
             return login(c, r, acc);
         });
     }
+
+    /** The provider of send-code/verify-code's social account: is_google 1 Google, 0 Facebook. */
+    private static String provider(Call c) { return c.i("is_google") == 1 ? "google" : "facebook"; }
 
     /** Login by the access token of a social account; one not linked to a phone yet is no resident. */
     private static Object social(Call c, String provider) {
