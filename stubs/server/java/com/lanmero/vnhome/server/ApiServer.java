@@ -22,6 +22,7 @@ public class ApiServer {
     /** One line per area: each adds its endpoints (routes) and seed data (seed) in its own file. */
     static List<Area> areas() {
         return List.of(
+                new ClubArea(),
                 new NotificationArea(),
                 new UserArea());
     }
