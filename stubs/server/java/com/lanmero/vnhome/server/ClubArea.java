@@ -89,12 +89,14 @@ public class ClubArea extends Area {
         });
         s.post("club/approve-club-member", c -> {
             JsonObject m = member(c);
+            if (admin(c, c.i("id_club")) == null) return refuse(1, "Chỉ quản trị viên được duyệt thành viên");
             if (m == null || !"2".equals(Db.s(m, "approve"))) return refuse(1, "Không có yêu cầu tham gia để duyệt");
             m.addProperty("approve", "1");
             return refuse(0, "Đã duyệt thành viên");
         });
         s.post("club/remove-club-member", c -> {
             JsonObject m = member(c);
+            if (admin(c, c.i("id_club")) == null) return refuse(1, "Chỉ quản trị viên được xóa thành viên");
             if (m == null) return refuse(1, "Thành viên không thuộc câu lạc bộ");
             c.db.t("clubMembers").remove(m);
             return refuse(0, "Đã xóa thành viên khỏi câu lạc bộ");
@@ -204,9 +206,8 @@ public class ClubArea extends Area {
         return row != null && Db.i(row, "idAdmin") == Db.i(c.user(), "id") ? row : null;
     }
 
-    /** The membership of id_resident in id_club, for the club's admin only. */
+    /** The membership of id_resident in id_club. */
     private static JsonObject member(Call c) {
-        if (admin(c, c.i("id_club")) == null) return null;
         return c.db.where("clubMembers", "idClub", c.i("id_club")).stream()
                 .filter(m -> Db.i(m, "idResident") == c.i("id_resident")).findFirst().orElse(null);
     }
