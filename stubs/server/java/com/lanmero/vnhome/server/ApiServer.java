@@ -30,7 +30,8 @@ public class ApiServer {
                 new SurveyArea(),
                 new NewsArea(),
                 new FeedbackArea(),
-                new SellRentArea());
+                new SellRentArea(),
+                new ClubArea());
     }
 
     public interface Handler { Object handle(Call c) throws Exception; }
