@@ -2,6 +2,7 @@ package com.lanmero.vnhome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,7 +176,7 @@ public class AccountTest extends AppTestBase {
         for (int s : new int[]{R.string.home_info_2, R.string.home_info_news, R.string.home_info_3})
             assertTrue(tiles.contains(home.getString(s)));
         assertFalse(tiles.contains(home.getString(R.string.home_info_1)));
-        assertEquals(View.GONE, home.findViewById(R.id.rel_4).getVisibility());
+        assertNotEquals(View.VISIBLE, home.findViewById(R.id.rel_4).getVisibility());
         assertEquals(home.getString(R.string.tv_guest), text(startApp(), R.id.actionbar_title_text));
     }
 

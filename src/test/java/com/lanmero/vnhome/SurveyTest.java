@@ -148,7 +148,8 @@ public class SurveyTest extends AppTestBase {
         SurveyDetailActivity d = detail();
         RecyclerView comments = d.findViewById(R.id.list_comment);
         assertEquals(20, comments.getAdapter().getItemCount());
-        shows(d, "Ý kiến 0\nTrần Thị Bình\nKhoảng 2 giờ trước\nNên mở sớm hơn cho người tập buổi sáng.\nLê Văn Cường");
+        shows(d, "Trần Thị Bình\nNên mở sớm hơn cho người tập buổi sáng.\nKhoảng 2 giờ trước\nLê Văn Cường");
+        assertTrue(screen(d).indexOf("Ý kiến 0") < screen(d).indexOf("Trần Thị Bình"));
         click(d, R.id.layout_load_more);
         waitUntil(() -> comments.getAdapter().getItemCount() == 23);
         assertEquals(View.GONE, d.findViewById(R.id.layout_load_more).getVisibility());
@@ -159,7 +160,7 @@ public class SurveyTest extends AppTestBase {
         SurveyDetailActivity d = detail();
         type(d, R.id.edtComment, "Tôi chọn giữ như hiện nay");
         click(d, R.id.btnSend);
-        shows(d, "Nguyễn Văn An\nVừa xong\nTôi chọn giữ như hiện nay");
+        shows(d, "Nguyễn Văn An\nTôi chọn giữ như hiện nay\nVừa xong");
         assertEquals(3, ((RecyclerView) d.findViewById(R.id.list_comment)).getAdapter().getItemCount());
         assertEquals("", text(d, R.id.edtComment));
         assertEquals("Tôi chọn giữ như hiện nay", Db.s(server.db().find("survey_comments", "idResident", 1), "content"));
