@@ -149,7 +149,7 @@ public class SurveyTest extends AppTestBase {
         RecyclerView comments = d.findViewById(R.id.list_comment);
         assertEquals(20, comments.getAdapter().getItemCount());
         shows(d, "Trần Thị Bình\nNên mở sớm hơn cho người tập buổi sáng.\nKhoảng 2 giờ trước\nLê Văn Cường");
-        assertTrue(screen(d).indexOf("Ý kiến 0") < screen(d).indexOf("Trần Thị Bình"));
+        assertTrue(screen(d).contains("Ý kiến 0\n") && screen(d).indexOf("Ý kiến 0") < screen(d).indexOf("Nên mở sớm hơn"));
         click(d, R.id.layout_load_more);
         waitUntil(() -> comments.getAdapter().getItemCount() == 23);
         assertEquals(View.GONE, d.findViewById(R.id.layout_load_more).getVisibility());
