@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.time.Duration;
 
 /** Rules the apartment jobs rest on: no data, the owner's rights, the forms' own checks. */
-public class ApartmentTestRules extends AppTestBase {
+public class ApartmentRulesTest extends AppTestBase {
     static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }

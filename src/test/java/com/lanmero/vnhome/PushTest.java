@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-public class NotificationTestPush extends AppTestBase {
+public class PushTest extends AppTestBase {
     static void push(String general) {
         Robolectric.setupService(FirebaseMessagingService.class).onMessageReceived(new RemoteMessage(
                 Map.of("general", general, "title", "VnHome", "body", "Bạn có thông báo mới")));
