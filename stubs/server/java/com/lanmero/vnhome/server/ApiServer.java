@@ -28,7 +28,8 @@ public class ApiServer {
                 new ReceiptArea(),
                 new ApartmentArea(),
                 new SurveyArea(),
-                new NewsArea());
+                new NewsArea(),
+                new ExtensionArea());
     }
 
     public interface Handler { Object handle(Call c) throws Exception; }

@@ -40,9 +40,7 @@ public class RentPlaceActivity extends BaseAppcompatActivity {
 
     @Override
     public void fillView() {
-        // getExtras() is null when the intent has no extras, so callers must always put at least
-        // one extra.
-        mCheckSport = getIntent().getExtras().getBoolean("GO_TO_SPORT", false);
+        mCheckSport = getIntent().getBooleanExtra("GO_TO_SPORT", false);
         replaceFragment(R.id.fram_click, RentPlaceFragment.newInstance(mCheckSport));
     }
 
