@@ -53,11 +53,16 @@ public class ExtensionTest extends AppTestBase {
 
     /** From the start, signed in, the Utilities tile `id` opens its screen. */
     static <T extends Activity> T utility(int id) {
+        return tile(HomeUtilitiesFragment.class, id);
+    }
+
+    /** From the start, signed in, the tile `id` of a page of home's pager opens its screen. */
+    static <T extends Activity> T tile(Class<?> tiles, int id) {
         HomeActivity home = home();
         idle(400);
         for (Fragment f : home.getSupportFragmentManager().getFragments())
             for (Fragment c : f.getChildFragmentManager().getFragments())
-                if (c instanceof HomeUtilitiesFragment) c.getView().findViewById(id).performClick();
+                if (tiles.isInstance(c)) c.getView().findViewById(id).performClick();
         return next(home);
     }
 
@@ -105,7 +110,7 @@ public class ExtensionTest extends AppTestBase {
         RecyclerView rv = (RecyclerView) list;
         for (int i = 0; i < rv.getChildCount(); i++)
             if (texts(rv.getChildAt(i)).contains(text)) rv.getChildAt(i).performClick();
-        idle(100);
+        idle(400);
     }
 
     /** Picks a date or time in the date dialog that `id` opens. */
