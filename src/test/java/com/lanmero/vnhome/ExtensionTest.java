@@ -81,7 +81,10 @@ public class ExtensionTest extends AppTestBase {
     static View page(Activity a, int pager, int i, String text) {
         ((ViewPager) a.findViewById(pager)).setCurrentItem(i);
         View v = ((ViewPagerAdapter) ((ViewPager) a.findViewById(pager)).getAdapter()).getItem(i).getView();
-        waitUntil(() -> texts(v).contains(text));
+        waitUntil(() -> {
+            idle(50);
+            return texts(v).contains(text);
+        });
         return v;
     }
 

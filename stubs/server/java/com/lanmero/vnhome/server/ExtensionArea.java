@@ -9,6 +9,7 @@ package com.lanmero.vnhome.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Comparator;
 import java.util.List;
@@ -93,7 +94,7 @@ public class ExtensionArea extends Area {
             double radius = c.q("radius") == null ? 50000 : Double.parseDouble(c.q("radius"));
             String type = c.q("type");
             c.db.t("mapPlaces").stream()
-                    .filter(r -> (type == null || r.getAsJsonArray("types").toString().contains("\"" + type + "\""))
+                    .filter(r -> (type == null || r.getAsJsonArray("types").contains(new JsonPrimitive(type)))
                             && distance(r, lat, lng) <= radius)
                     .sorted(Comparator.comparingDouble(r -> distance(r, lat, lng))).forEach(r -> {
                         JsonObject o = new JsonObject(), geometry = new JsonObject(), location = new JsonObject();

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanmero.vnhome.fragment.home.HomeCommunityFragment;
@@ -27,7 +28,7 @@ import java.util.Date;
 import java.util.List;
 
 /** Jobs 78-80: book a rent place, register for a sport place, call internally. */
-public class ExtensionTestPlaces extends AppTestBase {
+public class ExtensionPlacesTest extends AppTestBase {
     /** The view of the fragment shown last in the activity. */
     private static View top(Activity a) {
         List<Fragment> f = ((FragmentActivity) a).getSupportFragmentManager().getFragments();
@@ -78,10 +79,10 @@ public class ExtensionTestPlaces extends AppTestBase {
         assertTrue(dialog().contains("Vui lòng nhập đầy đủ thông tin"));
         ShadowDialog.getLatestDialog().dismiss();
         pick(book, R.id.view_time);
-        ((android.widget.TextView) book.findViewById(R.id.edt_target)).setText("Sinh nhật");
+        ((TextView) book.findViewById(R.id.edt_target)).setText("Sinh nhật");
         tap(book, R.id.btn_book);
         String date = new SimpleDateFormat("d/M/yyyy").format(new Date());
-        String time = ((android.widget.TextView) book.findViewById(R.id.tv_value_time)).getText().toString();
+        String time = ((TextView) book.findViewById(R.id.tv_value_time)).getText().toString();
         done(a, "Đặt chỗ thành công: Phòng sinh hoạt cộng đồng lúc " + time + " ngày " + date);
         JsonObject order = server.db().t("placeOrders").get(0);
         assertEquals("Nguyễn Văn An 0912345678 1 Sinh nhật sukien@mail.example", String.join(" ", order.get("customer_name").getAsString(),
@@ -102,8 +103,8 @@ public class ExtensionTestPlaces extends AppTestBase {
         assertTrue(texts(detail).contains("Địa chỉ\nKhuôn viên phía Đông\nMở cửa 5:00 - 22:00.\nĐăng ký"));
         tap(detail, R.id.btn_book);
         View register = top(a);
-        ((android.widget.TextView) register.findViewById(R.id.edt_name)).setText("Trần Thị Bình");
-        ((android.widget.TextView) register.findViewById(R.id.edt_phone)).setText("0912345679");
+        ((TextView) register.findViewById(R.id.edt_name)).setText("Trần Thị Bình");
+        ((TextView) register.findViewById(R.id.edt_phone)).setText("0912345679");
         tap(register, R.id.btn_register);
         done(a, "Đăng ký thành công: Sân tennis Sông Hồng");
         JsonObject order = server.db().t("placeOrders").get(0);
@@ -119,8 +120,8 @@ public class ExtensionTestPlaces extends AppTestBase {
         View register = top(a);
         String[][] inputs = {{"", ""}, {"Trần Thị Bình", ""}, {"", "0912345679"}};
         for (String[] in : inputs) {
-            ((android.widget.TextView) register.findViewById(R.id.edt_name)).setText(in[0]);
-            ((android.widget.TextView) register.findViewById(R.id.edt_phone)).setText(in[1]);
+            ((TextView) register.findViewById(R.id.edt_name)).setText(in[0]);
+            ((TextView) register.findViewById(R.id.edt_phone)).setText(in[1]);
             tap(register, R.id.btn_register);
             assertTrue(dialog().contains("Vui lòng nhập đầy đủ thông tin"));
             ShadowDialog.getLatestDialog().dismiss();
