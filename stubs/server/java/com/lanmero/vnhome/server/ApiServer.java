@@ -31,7 +31,8 @@ public class ApiServer {
                 new NewsArea(),
                 new FeedbackArea(),
                 new SellRentArea(),
-                new ClubArea());
+                new ClubArea(),
+                new ExtensionArea());
     }
 
     public interface Handler { Object handle(Call c) throws Exception; }
