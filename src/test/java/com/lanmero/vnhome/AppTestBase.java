@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.lanmero.vnhome.activity.HomeActivity;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +55,11 @@ public abstract class AppTestBase {
         // Nobody signed in to Google or Facebook on the device until a test says so.
         GoogleSignIn.setDeviceAccount(null);
         LoginManager.setDeviceAccount(null);
+        // ButterKnife's click debounce is one static flag, set again by a post to the clicked view;
+        // a view that a test left detached never runs that post, which would mute every later click.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     /** Stops this test's request queue, so no answer is delivered into the next test. */
