@@ -23,6 +23,7 @@ public class ApiServer {
     static List<Area> areas() {
         return List.of(
                 new NotificationArea(),
+                new StoreArea(), new ChatArea(),
                 new UserArea());
     }
 

@@ -46,9 +46,9 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void fillView() {
-        // A token selects the variant with 2 as its last argument, otherwise 1 is used.
+        // A token selects the variant with 4 as its last argument, otherwise 1 is used.
         if (AppUtils.hasToken(mAct)) {
-            mHomeFunctionPageAdapter = new HomeFunctionPageAdapter(getChildFragmentManager(), mAct, 2);
+            mHomeFunctionPageAdapter = new HomeFunctionPageAdapter(getChildFragmentManager(), mAct, 4);
         } else {
             mHomeFunctionPageAdapter = new HomeFunctionPageAdapter(getChildFragmentManager(), mAct, 1);
         }
