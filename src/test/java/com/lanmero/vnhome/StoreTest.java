@@ -124,7 +124,8 @@ public class StoreTest extends AppTestBase {
         type(d, R.id.chat_comment, "Cho tôi xin giá cuối nhé.");
         click(d, R.id.chat_send);
         waitUntil(() -> server.db().t("saleComments").size() == 4);
-        assertTrue(server.calls.stream().filter(c -> c.startsWith("POST")).count() == 2);
+        // The blank one was not sent.
+        assertEquals(1, server.calls.stream().filter(c -> c.startsWith("POST /v1/api/sale")).count());
         click(d, R.id.acb_back);
         assertTrue(d.isFinishing());
         // Back in the store (result OK to request 1): the page is loaded again with the new count.

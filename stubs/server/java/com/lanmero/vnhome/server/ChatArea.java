@@ -45,7 +45,7 @@ public class ChatArea extends Area {
         s.get("chat/get-list-resident", c -> {
             c.session();
             int me = Integer.parseInt(c.q("id_resident"));
-            String name = String.valueOf(c.q("resident_name")).toLowerCase(Locale.ROOT);
+            String name = c.q("resident_name") == null ? "" : c.q("resident_name").toLowerCase(Locale.ROOT);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject r : c.db.t("residents")) {
                 if (Db.i(r, "id") == me || !Db.s(r, "fullname").toLowerCase(Locale.ROOT).contains(name)
