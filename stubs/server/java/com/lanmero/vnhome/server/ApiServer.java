@@ -32,7 +32,9 @@ public class ApiServer {
                 new FeedbackArea(),
                 new SellRentArea(),
                 new ClubArea(),
-                new ExtensionArea());
+                new ExtensionArea(),
+                new StoreArea(),
+                new ChatArea());
     }
 
     public interface Handler { Object handle(Call c) throws Exception; }
