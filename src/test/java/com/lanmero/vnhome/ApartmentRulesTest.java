@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Test;
 
@@ -47,7 +48,7 @@ public class ApartmentRulesTest extends AppTestBase {
         assertFalse(shown(members, R.id.layout_list_members));
         assertEquals(members.getString(R.string.apartment_nodata), text(members, R.id.tv_no_data));
         Activity cards = open(room, R.id.layoutInfoCard);
-        waitUntil(() -> shown(cards, R.id.listVehicle));
+        waitUntil(() -> ((ListView) cards.findViewById(R.id.listVehicle)).getAdapter() != null);
         click(cards, 2131296565);
         room(1);
         waitUntil(() -> shown(cards, R.id.viewNoData));

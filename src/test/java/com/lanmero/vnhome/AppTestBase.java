@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,10 +20,12 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.android.volley.RequestQueue;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.lanmero.vnhome.activity.HomeActivity;
 import com.lanmero.vnhome.activity.SplashActivity;
+import com.lanmero.vnhome.adapter.base.BaseRecyclerViewWithFooterAdapter;
 import com.lanmero.vnhome.application.VnHomeApplication;
 import com.lanmero.vnhome.server.ApiServer;
 
@@ -37,6 +41,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** Base of the app's tests: the replacement server, started once, with fresh seed data per test. */
@@ -127,6 +132,66 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out waiting");
+    }
+
+    /** The row at `position` of a list, laid out: waits for the row (not the loading footer) and its view holder. */
+    protected static View row(RecyclerView l, int position) {
+        waitUntil(() -> l.getAdapter() != null && l.getAdapter().getItemCount() > position
+                && (!(l.getAdapter() instanceof BaseRecyclerViewWithFooterAdapter)
+                || ((BaseRecyclerViewWithFooterAdapter<?, ?, ?>) l.getAdapter()).getItem(position) != null));
+        l.scrollToPosition(position);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return l.findViewHolderForAdapterPosition(position) != null;
+        });
+        return l.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Scrolls a paged list to its end until no more rows come; gives the texts of its rows. */
+    protected static List<String> scrolledToEnd(RecyclerView l) {
+        int n;
+        do {
+            n = l.getAdapter().getItemCount();
+            l.scrollToPosition(n - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            answered();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        } while (l.getAdapter().getItemCount() != n);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < n; i++) rows.add(texts(row(l, i)));
+        return rows;
+    }
+
+    /** Scrolls a list and lays it out at once, with no turn of the looper in which an answer could come. */
+    protected static void scrollNow(RecyclerView l, int position) {
+        l.scrollToPosition(position);
+        View root = l.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+    }
+
+    /** Where the pull-down gesture ends: the refresh listener of a SwipeRefreshLayout. */
+    protected static void refresh(View swipe) throws ReflectiveOperationException {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+    }
+
+    /** Runs the main looper until every request that the app has queued is answered and its answer handled. */
+    protected static void answered() {
+        waitUntil(() -> {
+            try {
+                Field f = RequestQueue.class.getDeclaredField("mCurrentRequests");
+                f.setAccessible(true);
+                Set<?> pending = (Set<?>) f.get(VnHomeApplication.getInstance().getRequestQueue());
+                synchronized (pending) {
+                    return pending.isEmpty();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     protected static void type(Activity a, int id, String text) {

@@ -1,7 +1,6 @@
 package com.lanmero.vnhome;
 
 import static com.lanmero.vnhome.StoreTest.idle;
-import static com.lanmero.vnhome.StoreTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -66,6 +65,7 @@ public class ChatTest extends AppTestBase {
         long before = calls(PARTNERS);
         ((SearchView) shown(a).getView().findViewById(R.id.svPlace)).setQuery(name, true);
         waitUntil(() -> calls(PARTNERS) > before);
+        answered();
         idle(200);
     }
 

@@ -79,12 +79,6 @@ public class ClubTest extends AppTestBase {
         return n;
     }
 
-    static View row(RecyclerView l, int position) {
-        l.scrollToPosition(position);
-        idle(20);
-        return l.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static void tap(View v) {
         v.performClick();
         idle(0);

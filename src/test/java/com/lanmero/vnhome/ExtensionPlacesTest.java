@@ -1,7 +1,6 @@
 package com.lanmero.vnhome;
 
 import static com.lanmero.vnhome.ExtensionTest.idle;
-import static com.lanmero.vnhome.ExtensionTest.row;
 import static com.lanmero.vnhome.ExtensionTest.rows;
 import static com.lanmero.vnhome.ExtensionTest.tile;
 import static org.junit.Assert.assertEquals;
@@ -66,7 +65,7 @@ public class ExtensionPlacesTest extends AppTestBase {
         assertEquals("Thuê cơ sở", text(a, R.id.acb_title));
         assertEquals("Phòng sinh hoạt cộng đồng Phòng 80 chỗ có máy chiếu 500.000đ/giờ 0912000111 120 m²\n"
                 + "Phòng họp nhỏ Phòng 12 chỗ 200.000đ/giờ 0912000112 30 m²\n", rows(a.findViewById(R.id.rv_place)));
-        row(a.findViewById(R.id.rv_place), "Phòng sinh hoạt cộng đồng");
+        ExtensionTest.row(a.findViewById(R.id.rv_place), "Phòng sinh hoạt cộng đồng");
         View detail = top(a);
         assertTrue(texts(detail).contains("Diện tích\n120 m²\nPhù hợp tiệc sinh nhật, họp cư dân.\nĐặt phòng"));
         tap(detail, R.id.view_phone);
@@ -98,7 +97,7 @@ public class ExtensionPlacesTest extends AppTestBase {
         // Sport rows show the address in place of the floor area.
         assertEquals("Sân tennis Sông Hồng Sân cứng có đèn 150.000đ/giờ 0912000113 Khuôn viên phía Đông\n"
                 + "Bể bơi bốn mùa Bể nước ấm 60.000đ/lượt 0912000114 Tầng 5, Tòa B\n", rows(a.findViewById(R.id.rv_place)));
-        row(a.findViewById(R.id.rv_place), "Sân tennis");
+        ExtensionTest.row(a.findViewById(R.id.rv_place), "Sân tennis");
         View detail = top(a);
         assertTrue(texts(detail).contains("Địa chỉ\nKhuôn viên phía Đông\nMở cửa 5:00 - 22:00.\nĐăng ký"));
         tap(detail, R.id.btn_book);
@@ -115,7 +114,7 @@ public class ExtensionPlacesTest extends AppTestBase {
     @Test
     public void sportRegistrationNeedsNameAndPhone() {
         Activity a = place(true, "Sân tennis");
-        row(a.findViewById(R.id.rv_place), "Sân tennis");
+        ExtensionTest.row(a.findViewById(R.id.rv_place), "Sân tennis");
         tap(top(a), R.id.btn_book);
         View register = top(a);
         String[][] inputs = {{"", ""}, {"Trần Thị Bình", ""}, {"", "0912345679"}};

@@ -2,7 +2,6 @@ package com.lanmero.vnhome;
 
 import static com.lanmero.vnhome.ExtensionTest.idle;
 import static com.lanmero.vnhome.ExtensionTest.page;
-import static com.lanmero.vnhome.ExtensionTest.row;
 import static com.lanmero.vnhome.ExtensionTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,7 +62,7 @@ public class ExtensionSearchTest extends AppTestBase {
         assertEquals("Tạp hóa Minh Anh Sảnh Tòa A 0988111222 Mở cửa 6:00 - 23:00\nSửa khóa Tuấn 8 Láng Hạ 0988111444 Đánh chìa, mở khóa\n",
                 shops(a, 0, "Sửa khóa Tuấn"));
         assertTrue(server.calls.contains("GET /v1/api/shop/get-list-shop-by-area/1/1/1/1/20"));
-        row(page(a, R.id.viewpager_vertical, 0, "").findViewById(R.id.list_shops), "Tạp hóa Minh Anh");
+        ExtensionTest.row(page(a, R.id.viewpager_vertical, 0, "").findViewById(R.id.list_shops), "Tạp hóa Minh Anh");
         ServiceDetailActivity shop = next(a);
         assertEquals("Tạp hóa Minh Anh Sảnh Tòa A 0988111222", text(shop, R.id.tv_name) + " " + text(shop, R.id.tv_address) + " "
                 + text(shop, R.id.tv_phone));

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Date;
 import java.util.List;
 
@@ -111,8 +112,15 @@ public class ExtensionTest extends AppTestBase {
     /** Clicks the row of a list that shows `text`. */
     static void row(View list, String text) {
         RecyclerView rv = (RecyclerView) list;
-        for (int i = 0; i < rv.getChildCount(); i++)
-            if (texts(rv.getChildAt(i)).contains(text)) rv.getChildAt(i).performClick();
+        waitUntil(() -> {
+            idle(20);
+            for (int i = 0; i < rv.getChildCount(); i++)
+                if (texts(rv.getChildAt(i)).contains(text)) {
+                    rv.getChildAt(i).performClick();
+                    return true;
+                }
+            return false;
+        });
         idle(400);
     }
 
@@ -185,6 +193,25 @@ public class ExtensionTest extends AppTestBase {
         // The next page is asked for until one comes back empty.
         assertTrue(server.calls.containsAll(List.of("GET /v1/api/utility/getListProvider/1/1/1/1/20",
                 "GET /v1/api/utility/getListProvider/1/1/1/2/20", "GET /v1/api/utility/getListProvider/1/1/4/1/20")));
+    }
+
+    @Test
+    public void aTabScrolledToItsEndShowsEachProviderOnce() {
+        for (int i = 1; i <= 20; i++) {
+            JsonObject r = new JsonObject();
+            r.addProperty("idLevel3", 1);
+            r.addProperty("type", 1);
+            r.addProperty("tab", 1);
+            r.addProperty("providerCode", "HC" + (10 + i));
+            r.addProperty("providerName", "Giúp việc nhóm " + i);
+            server.db().insert("providers", r);
+        }
+        Activity common = utility(R.id.home_function_rel_1);
+        click(common, R.id.tv_management);
+        ProviderActivity p = next(common);
+        List<String> rows = scrolledToEnd(page(p, R.id.vp_common, 0, "Giúp việc theo giờ Hoa Sen").findViewById(R.id.rv_provide));
+        assertEquals(22, rows.size());
+        assertEquals(22, new HashSet<>(rows).size());
     }
 
     @Test

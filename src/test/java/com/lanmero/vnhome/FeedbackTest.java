@@ -51,14 +51,27 @@ public class FeedbackTest extends AppTestBase {
         // 21 + the seed's 4 that An may see: not Bình's private one.
         waitUntil(() -> rows(list) == 25);
         feedback("Đèn hành lang tầng 3 hỏng", 1);
-        // The pull-down gesture ends in the layout's refresh listener.
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(list.findViewById(R.id.swipe_refresh))).onRefresh();
+        refresh(list.findViewById(R.id.swipe_refresh));
         waitUntil(() -> rows(list) == 20);
         ((RecyclerView) list.findViewById(R.id.list_feedback)).scrollToPosition(0);
         layout();
         assertTrue(screen(list).contains("Đèn hành lang tầng 3 hỏng"));
+    }
+
+    @Test
+    public void refreshWhileTheNextPageLoadsShowsPageOneAgain() throws Exception {
+        for (int i = 0; i < 21; i++) feedback("Ý kiến cũ số " + i, 9000 + i);
+        FeedbackActivity list = list();
+        waitUntil(() -> rows(list) == 20);
+        RecyclerView l = list.findViewById(R.id.list_feedback);
+        scrollNow(l, 19);
+        // the loading row shows while page 2 is asked for
+        assertEquals(21, l.getAdapter().getItemCount());
+        // back at the top, where the list can be pulled down
+        scrollNow(l, 0);
+        refresh(list.findViewById(R.id.swipe_refresh));
+        answered();
+        assertEquals(20, rows(list));
     }
 
     @Test
@@ -217,8 +230,12 @@ public class FeedbackTest extends AppTestBase {
 
     private static FeedbackDetailActivity open(FeedbackActivity list, String title, int position) {
         ((RecyclerView) list.findViewById(R.id.list_feedback)).scrollToPosition(position);
-        layout();
-        View row = find(list.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals(title));
+        java.util.function.Supplier<View> shown = () -> find(list.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals(title));
+        waitUntil(() -> {
+            layout();
+            return shown.get() != null;
+        });
+        View row = shown.get();
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         FeedbackDetailActivity detail = next(list);

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
@@ -22,6 +23,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanmero.vnhome.activity.*;
@@ -172,6 +174,17 @@ public class HomeTest extends AppTestBase {
         assertEquals(1, new SharePref(again).getInt("SHAREPREF_INDEX_MANAGER", 0));
         assertEquals(1, ((ViewPager) again.findViewById(R.id.slideImage)).getAdapter().getCount());
         assertEquals("Hotline ban quản lý: 02438255678", text(again, R.id.bottom));
+        assertEquals("A-1201", text(again, R.id.tv_room));
+    }
+
+    @Test
+    public void switchingBuildingShowsTheFirstRoomOfAResidentOfOneApartment() {
+        HomeActivity home = login("0912345679", "binh2024");
+        click(home, R.id.tv_switching);
+        clickRow(home.findViewById(R.id.lv_id_manager), 1);
+        HomeActivity again = next(home);
+        assertEquals("A-1201", text(again, R.id.tv_room));
+        assertEquals("Hotline ban quản lý: 02438255678", text(again, R.id.bottom));
     }
 
     @Test
@@ -236,8 +249,10 @@ public class HomeTest extends AppTestBase {
         clickRow(menu, 3);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started(home).getAction());
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        // Allowing the permission answers with the request's own code, and the share goes on.
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        clickRow(menu, 3);
+        home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent send = started(home).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.lanmero.vnhome"));
@@ -290,13 +305,13 @@ public class HomeTest extends AppTestBase {
         RecyclerView list = home.findViewById(R.id.rv_camera);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
         idle();
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list, 0).performClick();
         CameraActivity camera = next(home);
         idle();
         assertEquals("Sảnh tòa A", text(camera, R.id.acb_title));
         RecyclerView links = camera.findViewById(R.id.rvCamera);
         assertEquals(2, links.getAdapter().getItemCount());
-        links.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(links, 1).performClick();
         idle();
         Fragment info = camera.getSupportFragmentManager().findFragmentById(R.id.camera_detail);
         assertTrue(info instanceof InfoCameraFragment);
@@ -324,5 +339,11 @@ public class HomeTest extends AppTestBase {
         assertTrue(texts(popup.getContentView()).contains("Thẻ nội địa"));
         clickRow(cards, 3);
         assertFalse(popup.isShowing());
+        assertEquals("Thẻ nội địa", text(add, R.id.txtCardStyle));
+        click(add, R.id.txtCardStyle);
+        clickRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_name), 2);
+        TextView field = add.findViewById(R.id.txtCardStyle);
+        assertEquals("", field.getText().toString());
+        assertEquals(R.drawable.ic_samsung, shadowOf(field.getCompoundDrawables()[0]).getCreatedFromResId());
     }
 }

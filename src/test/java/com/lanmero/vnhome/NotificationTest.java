@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.lanmero.vnhome.activity.HomeActivity;
 import com.lanmero.vnhome.activity.NotificationActivity;
 import com.lanmero.vnhome.activity.NotificationDetailActivity;
@@ -52,12 +53,6 @@ public class NotificationTest extends AppTestBase {
         ViewPager pager = a.findViewById(R.id.viewpager);
         View page = ((ViewPagerAdapter) pager.getAdapter()).getItem(tab).getView();
         return page.findViewById(tab == 0 ? R.id.listNotification : R.id.list_notification);
-    }
-
-    static View row(RecyclerView l, int position) {
-        l.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return l.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void clickIn(View v, int id) {
@@ -159,6 +154,35 @@ public class NotificationTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         waitUntil(() -> screen(a).contains(a.getString(R.string.str_no_data_transection)));
         assertEquals(2, calls(LIST).size());
+    }
+
+    @Test
+    public void refreshWhileTheNextPageLoadsShowsPageOneAgainOnBothTabs() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            JsonObject n = new JsonObject();
+            n.addProperty("kind", 1);
+            n.addProperty("idApartment", 1);
+            n.addProperty("title", "Hóa đơn tiền nước tháng " + (i + 1));
+            n.addProperty("content", "<p>Tiền nước.</p>");
+            n.addProperty("sent", String.format("2023-01-%02d 08:00", i + 1));
+            n.addProperty("paymentType", 1);
+            n.addProperty("amount", 100000);
+            n.addProperty("isPay", "1");
+            server.db().insert("notifications", n);
+        }
+        NotificationActivity a = open();
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        for (int tab = 0; tab < 2; tab++) {
+            pager.setCurrentItem(tab);
+            RecyclerView l = loaded(a, tab);
+            scrollNow(l, 19);
+            assertEquals(21, l.getAdapter().getItemCount());
+            // back at the top, where the list can be pulled down
+            scrollNow(l, 0);
+            refresh(((ViewPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.swipe_refresh));
+            answered();
+            assertEquals(20, l.getAdapter().getItemCount());
+        }
     }
 
     @Test

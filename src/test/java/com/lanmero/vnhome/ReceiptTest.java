@@ -163,12 +163,12 @@ public class ReceiptTest extends AppTestBase {
         Activity history = shortcut(R.id.btn_history_pay);
         RecyclerView list = history.findViewById(R.id.listHistory);
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
-        assertEquals("Thanh toán Phí dịch vụ tháng 01/2025\nThành công\n06/01/2025\n2.175.000 VNĐ", texts(row(list, 1)));
-        assertTrue(texts(row(list, 2)).startsWith("Thanh toán Phí dịch vụ tháng 01/2025\nThất bại"));
+        assertEquals("Thanh toán Phí dịch vụ tháng 01/2025\nThành công\n06/01/2025\n2.175.000 VNĐ", texts(bound(list, 1)));
+        assertTrue(texts(bound(list, 2)).startsWith("Thanh toán Phí dịch vụ tháng 01/2025\nThất bại"));
         list.scrollToPosition(19);
         rows(list);
         waitUntil(() -> list.getAdapter().getItemCount() == 27);
-        assertTrue(texts(row(list, 26)).startsWith("Thanh toán Phí dịch vụ tháng 01/2024"));
+        assertTrue(texts(bound(list, 26)).startsWith("Thanh toán Phí dịch vụ tháng 01/2024"));
         list.scrollToPosition(0);
         rows(list);
         server.calls.clear();
@@ -231,6 +231,25 @@ public class ReceiptTest extends AppTestBase {
         // the receipts wait for the transfer: their method shows instead of a tick box
         waitUntil(() -> texts(rows(bql, R.id.listBill).get(1)).startsWith("Kỳ 03/2025\nChuyển khoản ngân hàng"));
         assertEquals(View.GONE, rows(bql, R.id.listBill).get(1).findViewById(R.id.cb_choose).getVisibility());
+    }
+
+    @Test
+    public void aReloadedListStartsWithNothingTicked() {
+        Activity bql = tile(R.id.rel_1);
+        for (View row : rows(bql, R.id.listBill)) row.findViewById(R.id.cb_choose).performClick();
+        click(bql, R.id.txtListRoom);
+        choose(1);
+        waitUntil(() -> bql.findViewById(R.id.layoutTextBillStatus).getVisibility() == View.VISIBLE);
+        click(bql, R.id.btnPayment);
+        assertNull(shadowOf(bql).peekNextStartedActivity());
+        RecyclerView list = bql.findViewById(R.id.listBill);
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        click(bql, R.id.txtListRoom);
+        choose(0);
+        waitUntil(() -> list.getAdapter() != before);
+        rows(list).get(0).findViewById(R.id.cb_choose).performClick();
+        click(bql, R.id.btnPayment);
+        assertEquals(List.of(14), next(bql).getIntent().getIntegerArrayListExtra("PUT_PARAMS_PAYMENT"));
     }
 
     @Test
@@ -345,7 +364,7 @@ public class ReceiptTest extends AppTestBase {
 
     /** Row i of a list as its adapter shows it. */
     @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int i) {
+    private static View bound(RecyclerView list, int i) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> a = list.getAdapter();
         RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
         a.bindViewHolder(h, i);

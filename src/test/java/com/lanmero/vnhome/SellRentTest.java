@@ -192,6 +192,12 @@ public class SellRentTest extends AppTestBase {
         await(() -> ShadowDialog.getLatestDialog() != d && dialog().contains("Giá thỏa thuận"));
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(primary, ((TextView) find(root, "Từ 3 tỷ trở lên")).getCurrentTextColor());
+        // A filter that matches nothing shows the empty message.
+        server.db().t("sellrent").removeIf(r -> Db.i(r, "isBargain") == 1);
+        View deal = find(root, "Giá thỏa thuận");
+        AdapterView<?> filters = ShadowDialog.getLatestDialog().findViewById(R.id.lv_filter);
+        filters.performItemClick(deal, filters.getPositionForView(deal), 0);
+        await(() -> page(a).contains(a.getString(R.string.no_sell_and_rent)));
     }
 
     @Test

@@ -33,6 +33,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.stream.Collectors;
 
 public class StoreTest extends AppTestBase {
     /** Home → the community page of the pager → a tile (rel_1..rel_4) → the screen it opens. */
@@ -55,12 +58,6 @@ public class StoreTest extends AppTestBase {
         RecyclerView l = ((ViewPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.rv_news);
         waitUntil(() -> l.getChildCount() > 0);
         return l;
-    }
-
-    static View row(RecyclerView l, int position) {
-        l.scrollToPosition(position);
-        idle(20);
-        return l.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static DetailStoreActivity open(StoreActivity a, RecyclerView l, int position) {
@@ -88,7 +85,7 @@ public class StoreTest extends AppTestBase {
 
     @Test
     public void salesShowByCategoryNewestFirstPageByPage() {
-        for (int i = 1; i <= 20; i++) sale(1, "Tin cũ " + i, 20000 + i);
+        for (int i = 1; i <= 24; i++) sale(1, "Tin cũ " + i, 20000 + i);
         StoreActivity a = community(home(), R.id.rel_2);
         assertEquals("Chợ cư dân", text(a, R.id.acb_title));
         RecyclerView l = list(a, 0);
@@ -96,10 +93,12 @@ public class StoreTest extends AppTestBase {
                 + "Tivi dùng 2 năm, còn bảo hành 6 tháng. Giá 4.500.000đ.\n3", texts(row(l, 0)));
         assertTrue(texts(row(l, 1)).contains("Khoảng 1 ngày trước\nThanh lý laptop Dell Latitude"));
         assertTrue(server.calls.contains("GET /v1/api/sale/get-list-sale/1/1/1/20"));
-        // Page 2 brings the last two (the other building's electronics sale is not listed).
-        waitUntil(() -> server.calls.contains("GET /v1/api/sale/get-list-sale/1/1/2/20") && l.getAdapter().getItemCount() >= 22);
-        assertTrue(texts(row(l, 20)).contains("Tin cũ 19"));
-        assertTrue(texts(row(l, 21)).contains("Tin cũ 20"));
+        // Page 2 brings the last six (the other building's electronics sale is not listed), each once.
+        List<String> rows = scrolledToEnd(l);
+        assertEquals(26, new HashSet<>(rows).size());
+        assertTrue(rows.get(20).contains("Tin cũ 19") && rows.get(25).contains("Tin cũ 24"));
+        assertEquals(List.of("1/20", "2/20", "3/20"), server.calls.stream().filter(c -> c.startsWith("GET /v1/api/sale/get-list-sale/1/1/"))
+                .map(c -> c.substring(c.length() - 4)).collect(Collectors.toList()));
 
         assertTrue(texts(row(list(a, 1), 0)).contains("Trần Thị Bình\nKhoảng 2 ngày trước\nNhượng gói cáp quang"));
         RecyclerView household = list(a, 2);
@@ -109,7 +108,7 @@ public class StoreTest extends AppTestBase {
     }
 
     @Test
-    public void commentIsStoredAndShownWhenTheSaleIsReloaded() {
+    public void commentIsStoredShownAtOnceAndCountedInTheList() {
         StoreActivity a = community(home(), R.id.rel_2);
         DetailStoreActivity d = open(a, list(a, 0), 0);
         assertTrue(screen(d).startsWith("Chi tiết tin bán\nNguyễn Văn An\nKhoảng 2 giờ trước\nBán tivi Sony 43 inch\n"
@@ -126,15 +125,17 @@ public class StoreTest extends AppTestBase {
         waitUntil(() -> server.db().t("saleComments").size() == 4);
         // The blank one was not sent.
         assertEquals(1, server.calls.stream().filter(c -> c.startsWith("POST /v1/api/sale")).count());
+        // Stored: the field is cleared and the comments, loaded again, end with the new one.
+        RecyclerView comments = d.findViewById(R.id.rv_comment);
+        assertTrue(texts(row(comments, 3)).startsWith("Nguyễn Văn An\nCho tôi xin giá cuối nhé."));
+        assertEquals(4, comments.getAdapter().getItemCount());
+        assertEquals("", text(d, R.id.chat_comment));
         click(d, R.id.acb_back);
         assertTrue(d.isFinishing());
         // Back in the store (result OK to request 1): the page is loaded again with the new count.
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, d.getIntent());
         RecyclerView l = list(a, 0);
         waitUntil(() -> l.getChildCount() > 0 && texts(row(l, 0)).endsWith("\n4"));
-        DetailStoreActivity again = open(a, l, 0);
-        waitUntil(() -> again.<RecyclerView>findViewById(R.id.rv_comment).getChildCount() == 4);
-        assertTrue(texts(again.findViewById(R.id.rv_comment)).endsWith("Nguyễn Văn An\nCho tôi xin giá cuối nhé.\nVừa xong"));
     }
 
     @Test

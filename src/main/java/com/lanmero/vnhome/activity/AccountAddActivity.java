@@ -59,13 +59,16 @@ public class AccountAddActivity extends BaseActivity implements View.OnClickList
         int id = view.getId();
         if (id == R.id.txtCardStyle) {
             AppLayoutControl.hideSoftKeyboard(mAct);
-            // Keyboard is hidden first so the popup is not laid out under it; the selection
-            // callback ignores the picked position.
+            // Keyboard is hidden first so the popup is not laid out under it; the field then
+            // shows the picked type, its name or, for the icon-only entries, its icon.
             AppLayoutControl.showSubMenu(mAct, 0, mTvCardStyle,
                     mAct.getResources().getString(R.string.card_type), objCardsVisa,
                     new IClickWithPosition() {
                         @Override
                         public void onClickName(int position) {
+                            ObjPopupItem card = objCardsVisa.get(position);
+                            mTvCardStyle.setText(card.getName());
+                            mTvCardStyle.setCompoundDrawablesWithIntrinsicBounds(card.getDrawable() == -1 ? 0 : card.getDrawable(), 0, 0, 0);
                         }
                     }, null);
         }

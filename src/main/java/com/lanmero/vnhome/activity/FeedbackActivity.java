@@ -250,9 +250,12 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             // Request code 4 comes back through onActivityResult, which retries getListFeedback.
             AppUtils.noNetworkActivity(mAct, 4);
         } else {
+            final int page = mCurrentPage;
             NetworkControllerNewFeedback.getListFeedback(mAct, AppUtils.getUserToken(mAct), AppUtils.getUserResidentID(mAct), AppUtils.getUserIdLevel3(mAct), mCategoryCode, mCurrentPage, 20, new NetworkListener() {
                 @Override
                 public void onNetSuccess(String response) {
+                    // An answer for a page that a refresh has left behind is dropped.
+                    if (page != mCurrentPage) return;
                     swipe_refresh.setRefreshing(false);
                     // The loading row must be removed before the new page is appended. Otherwise
                     // the null would sit in the middle of the list.
@@ -316,8 +319,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     public void reGetListFeedback() {
         // A refresh starts over from page 1 with an empty list. An ongoing load-more's loading row
-        // is cleared as well, but loadingMore keeps its value.
+        // is cleared as well, and its state with it.
         mCurrentPage = 1;
+        loadingMore = false;
         mArrayFeedback.clear();
         getListFeedback();
     }

@@ -131,18 +131,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         mTvNavUserRoom = (TextView) mNavigationView.findViewById(R.id.tv_room);
         mTvNavUserAddress = (TextView) mNavigationView.findViewById(R.id.tv_address);
         if (AppUtils.hasToken(mAct)) {
-            // The stored user JSON is parsed again on every launch. The apartment row is picked by
-            // the saved manager index, which defaults to 0, so that index must stay within
-            // mListApartment.
+            // The stored user JSON is parsed again on every launch. The drawer shows the chosen
+            // manager's first apartment, the one the other screens open on.
             ObjLoginRequestSuccess.PayLoad payload = mGson.fromJson(sharePref.getString("SHAREPREF_USER",""), ObjLoginRequestSuccess.PayLoad.class);
             ObjInformation objInformation = payload.getInformation();
             mListApartment = AppUtils.getUserApartments(mAct);
 
             mTvNavUserName.setText(objInformation.getFullname());
             mTvNavUserPhone.setText(objInformation.getPhonenumberApp());
-            // The saved manager index is also the position in the manager list built in
-            // setListMenu, so both lists are expected to line up entry for entry.
-            mTvNavUserRoom.setText(mListApartment.get(sharePref.getInt("SHAREPREF_INDEX_MANAGER",0)).getApartmentName());
+            mTvNavUserRoom.setText(mListApartment.get(0).getApartmentName());
             mTvNavUserAddress.setText(AppUtils.getUserLevel3Name(mAct));
 
 
@@ -367,14 +364,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void shareWithImage() {
-        // Without storage permission, the request is made and nothing is shared. The share only
-        // happens on a later call once permission is granted.
+        // Without storage permission, the request is made and nothing is shared yet;
+        // onRequestPermissionsResult shares once it is granted.
         if (ContextCompat.checkSelfPermission(mAct, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(mAct,
                     new String[]{
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    23);
+                    28);
         } else {
             // insertImage writes a new copy of the bundled image into the media store on every
             // share. Its returned URI string is what gets attached.
@@ -720,7 +717,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 28:{
-                shareWithImage();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                    shareWithImage();
                 break;
             }
         }

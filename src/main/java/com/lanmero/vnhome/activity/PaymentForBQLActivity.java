@@ -129,6 +129,12 @@ public class PaymentForBQLActivity extends BaseAppcompatActivity implements View
                 @Override
                 public void onNetSuccess(String response) {
                     ObjListReceiptPayRequestSuccess objRequest = mGson.fromJson(response, ObjListReceiptPayRequestSuccess.class);
+                    if (objRequest.getStatusCode() == 0 || objRequest.getStatusCode() == 2) {
+                        // A reload (another apartment, or back from a payment) starts with nothing ticked.
+                        mArrayReceiptPosition.clear();
+                        hadPayment = false;
+                        AppLayoutControl.setBtn10PrimarySelector(mAct, mBtnPayment, false);
+                    }
                     if (objRequest.getStatusCode() == 0) {
                         mArrayReceiptPay.clear();
                         // The field now points to the payload list itself, so the next response's
@@ -142,8 +148,7 @@ public class PaymentForBQLActivity extends BaseAppcompatActivity implements View
                         mLayoutBillList.setVisibility(View.VISIBLE);
                         mLayoutBillFailed.setVisibility(View.GONE);
 
-                        // A new adapter is built per response, but mArrayReceiptPosition is kept,
-                        // so positions ticked before a reload stay in the selection.
+                        // A new adapter is built per response, with the selection emptied above.
                         mListReceiptPayBQLAdapter = new ListReceiptPayBQLAdapter(mAct, mArrayReceiptPay, new IClickCheckBox() {
                             @Override
                             public void onClickName(int position, boolean isCheck) {

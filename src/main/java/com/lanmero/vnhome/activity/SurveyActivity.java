@@ -246,11 +246,13 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
      */
     public void reGetListSurvey() {
         mCurrent = 1;
+        loadingMore = false;
         mObjSurveys.clear();
         getListSurvey();
     }
 
     public void getListSurvey() {
+        final int page = mCurrent;
         NetworkControllerSurvey.getListSurvey(mAct, AppUtils.getUserToken(mAct), String.valueOf(AppUtils.getUserIdLevel3(mAct)),
                 String.valueOf(code), AppUtils.getUserResidentID(mAct), mCurrent, 20, new NetworkListener() {
                     @Override
@@ -277,6 +279,8 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onNetSuccess(String json) {
+                        // An answer for a page that a refresh has left behind is dropped.
+                        if (page != mCurrent) return;
                         swipe_refresh.setRefreshing(false);
 
                         // The placeholder must be removed before the new page is appended, or the

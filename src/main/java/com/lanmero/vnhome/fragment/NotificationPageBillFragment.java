@@ -91,6 +91,7 @@ public class NotificationPageBillFragment extends BaseLazyFragment {
             @Override
             public void onRefresh() {
                 mCurrentPage = 1;
+                loadingMore = false;
                 mArrayNotificationPagePublic.clear();
                 getListNotification();
             }
@@ -201,9 +202,12 @@ public class NotificationPageBillFragment extends BaseLazyFragment {
             // Request code 3 matches the case in onActivityResult that reloads the list.
             AppUtils.noNetworkFragment(mAct, this, 3);
         } else {
+            final int page = mCurrentPage;
             IFinishGetListNotification success = new IFinishGetListNotification() {
                 @Override
                 public void onFinish(ObjListNotificationRequestSuccess rsSuccess) {
+                    // An answer for a page that a refresh has left behind is dropped.
+                    if (page != mCurrentPage) return;
                     swipe_refresh.setRefreshing(false);
                     // The null footer has to be removed before the new items are appended.
                     // Otherwise it would stay in the middle of the list.

@@ -86,6 +86,7 @@ public class NotificationPagePublicFragment extends BaseLazyFragment {
                 // A refresh restarts from page 1 and empties the list, so the first-page branch of
                 // the date grouping runs again and resets mDateSend from the first item.
                 mCurrentPage = 1;
+                loadingMore = false;
                 objNotifiPagePublics.clear();
                 getListNotification();
             }
@@ -165,9 +166,12 @@ public class NotificationPagePublicFragment extends BaseLazyFragment {
             // load.
             AppUtils.noNetworkFragment(mAct, NotificationPagePublicFragment.this, 2);
         }else {
+            final int page = mCurrentPage;
             AppCallApi.getListNotification(mAct, 0, mParamIdApartment, mCurrentPage, new IFinishGetListNotification() {
                 @Override
                 public void onFinish(ObjListNotificationRequestSuccess object) {
+                    // An answer for a page that a refresh has left behind is dropped.
+                    if (page != mCurrentPage) return;
                     swipe_refresh.setRefreshing(false);
 
                     // The loading placeholder is removed before new rows are appended, so the null

@@ -170,7 +170,8 @@ public class SellAndRentFragment extends BaseLazyFragment {
         NetworkControllerInfoBuyApartment.getListOfApartment(mAct, phone, user_id, type_id, String.valueOf(mTypeF), mStart, "20", new NetworkListener() {
             @Override
             public void onNetSuccess(String s) {
-                fillData(s, mStart);
+                // The empty view takes the zero-based page ("0" for the first), as elsewhere.
+                fillData(s, String.valueOf(start - 1));
             }
 
             @Override

@@ -32,8 +32,8 @@ public class SellRentArea extends Area {
                     .filter(r -> c.pi("filter") == -1 || f != null && (Db.i(f, "bargain") == 1 ? Db.i(r, "isBargain") == 1
                             : Db.i(r, "isBargain") == 0 && price(r) >= num(f, "min", 0) && price(r) < num(f, "max", Double.MAX_VALUE)))
                     .sorted(Comparator.comparingInt(r -> -Db.i(r, "id"))).collect(Collectors.toList());
+            // An empty page is a success with no rows: the app shows its empty message from there.
             List<JsonObject> page = page(rows, c.pi("page"), c.pi("size"));
-            if (page.isEmpty()) return noData();
             JsonArray out = new JsonArray();
             for (JsonObject r : page) out.add(listing(c, r));
             JsonObject o = ok(out);

@@ -16,6 +16,7 @@ import com.lanmero.vnhome.R;
 import com.lanmero.vnhome.activity.base.BaseAppcompatActivity;
 import com.lanmero.vnhome.adapter.SlidingImageAdapter;
 import com.lanmero.vnhome.adapter.StoreCommentAdapter;
+import com.lanmero.vnhome.appobject.request.ObjBaseRequestSuccess;
 import com.lanmero.vnhome.appobject.request.ObjSaleSuccess;
 import com.lanmero.vnhome.appobject.request.ObjectDetailStoreSuccess;
 import com.lanmero.vnhome.network.NetworkListener;
@@ -195,7 +196,14 @@ public class DetailStoreActivity extends BaseAppcompatActivity {
         NetworkControllerStore.postNewComment(this, AppUtils.getUserToken(this), String.valueOf(mObjectSale.getId()), String.valueOf(AppUtils.getUserResidentID(this)), message, new NetworkListener() {
             @Override
             public void onNetSuccess(String response) {
-
+                // The answer carries only a status: once stored, the field is cleared and the
+                // comments load again from page 1 with the new one.
+                if (mGson.fromJson(response, ObjBaseRequestSuccess.class).getStatusCode() == 0) {
+                    chatComment.setText("");
+                    currentPage = 1;
+                    mObjCommentLists.clear();
+                    getListClub();
+                }
             }
 
             @Override

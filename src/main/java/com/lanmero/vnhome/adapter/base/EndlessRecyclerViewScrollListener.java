@@ -12,8 +12,9 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
     private int visibleThreshold = 3;
     // The current offset index of data you have loaded
     private int currentPage = 2;
-    // The total number of items in the dataset after the last load
-    private int previousTotalItemCount = 0;
+    // The total number of items in the dataset after the last load; the loading footer that a
+    // list shows alone before its first page is not a load
+    private int previousTotalItemCount = 1;
     // True if we are still waiting for the last set of data to load.
     private boolean loading = true;
     // Sets the starting page index
@@ -56,10 +57,9 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
             lastVisibleItemPosition = ((LinearLayoutManager) mLayoutManager).findLastVisibleItemPosition();
         }
 
-        // If the total item count has dropped below the previous one, assume the
-        // list is invalidated and should be reset back to initial state
+        // A count below the previous one is the loading footer going, not a new list (a list
+        // that is replaced calls resetState), so the page goes on from where it is
         if (totalItemCount < previousTotalItemCount) {
-            this.currentPage = this.startingPageIndex;
             this.previousTotalItemCount = totalItemCount;
             if (totalItemCount == 0) {
                 this.loading = true;
@@ -92,7 +92,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
      */
     public void resetState() {
         this.currentPage = this.startingPageIndex;
-        this.previousTotalItemCount = 0;
+        this.previousTotalItemCount = 1;
         this.loading = true;
     }
 }
