@@ -67,9 +67,13 @@ public abstract class AppTestBase {
         debounce.setBoolean(null, true);
     }
 
-    /** Stops this test's request queue, so no answer is delivered into the next test. */
+    /**
+     * Lets this test's requests finish, so none reaches the server after the next test's reset, then stops its
+     * queue, so no answer is delivered into the next test.
+     */
     @After
     public void stopQueue() {
+        answered();
         VnHomeApplication.getInstance().getRequestQueue().stop();
     }
 
