@@ -95,6 +95,7 @@ public class ChatTest extends AppTestBase {
         idle(600);
         l.scrollBy(0, -10000);
         waitUntil(() -> server.calls.contains("GET /v1/api/chat/getListMessage/1/0912345678/3/20"));
+        answered();
         idle(600);
         assertEquals(23, l.getAdapter().getItemCount());
         assertEquals("01/03/2024\nTin cũ 1\n08:01", texts(row(l, 0)));
@@ -121,7 +122,7 @@ public class ChatTest extends AppTestBase {
         type(a, R.id.message_input, "   ");
         click(a, R.id.button_send_message);
         waitUntil(() -> calls("POST /v1/api/chat/postMessage") == 1);
-        idle(200);
+        answered();
         assertEquals("   ", text(a, R.id.message_input));
         assertEquals(3, a.<RecyclerView>findViewById(R.id.recycle_list_chat).getAdapter().getItemCount());
         assertEquals(3, server.db().where("managerMessages", "idResident", 1).size());

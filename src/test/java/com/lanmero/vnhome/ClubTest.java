@@ -121,6 +121,7 @@ public class ClubTest extends AppTestBase {
         tap(row(list(a, R.id.rv_avatar), 2));
         assertTrue(top(a) instanceof CreateClubFragment);
         waitUntil(() -> calls("GET /v1/api/club/get-list-club-type/1") == 1);
+        answered();
         tap(in(a, R.id.ll_type));
         GridView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(2131296832);
         shadowOf(types).performItemClick(1);

@@ -196,6 +196,7 @@ public class NotificationTest extends AppTestBase {
         assertEquals(1, calls("POST /v1/api/receipt/payment-provider").size());
         agree();
         waitUntil(() -> calls(LIST + "1/1/1/1/20").size() == 2);
+        answered();
 
         clickIn(row(loaded(a, 1), 0), R.id.nt_tvPayment);
         Intent pay = shadowOf(a).getNextStartedActivityForResult().intent;
