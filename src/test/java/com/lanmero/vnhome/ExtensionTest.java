@@ -127,7 +127,10 @@ public class ExtensionTest extends AppTestBase {
     /** Picks a date or time in the date dialog that `id` opens. */
     static void pickIn(Activity a, int id) {
         click(a, id);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnDial).performClick();
+        // the date dialog, though a progress dialog may have shown after it
+        View[] dial = new View[1];
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && (dial[0] = d.findViewById(R.id.btnDial)) != null));
+        dial[0].performClick();
         idle(100);
     }
 
