@@ -32,7 +32,6 @@ import com.lanmero.vnhome.sharedpref.SharePref;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -55,7 +54,7 @@ public class AccountTest extends AppTestBase {
 
     /** Taps the agree button of the dialog shown last. */
     private static void agree() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
+        dialogShown().findViewById(R.id.btnAgree).performClick();
         idle();
     }
 
@@ -310,7 +309,7 @@ public class AccountTest extends AppTestBase {
         SettingsChangePassword change = login(CUONG, "cuong1");
         shadowOf(change.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         submit(change, "cuong1", "abc123", "abc123");
-        assertEquals(change.getString(R.string.settings), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree)).getText().toString());
+        assertEquals(change.getString(R.string.settings), ((TextView) dialogShown().findViewById(R.id.btnAgree)).getText().toString());
         assertTrue(dialog().contains(change.getString(R.string.no_network_content)));
         agree();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(change).getNextStartedActivityForResult().intent.getAction());

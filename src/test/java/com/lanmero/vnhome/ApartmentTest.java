@@ -18,7 +18,6 @@ import com.lanmero.vnhome.server.Db;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -66,7 +65,7 @@ public class ApartmentTest extends AppTestBase {
 
     /** Taps a row of the list of the dialog shown last (the room dialog). */
     static void room(int row) {
-        AdapterView<?> l = ShadowDialog.getLatestDialog().findViewById(R.id.list_item_dialog);
+        AdapterView<?> l = dialogShown().findViewById(R.id.list_item_dialog);
         l.performItemClick(null, row, row);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -74,7 +73,7 @@ public class ApartmentTest extends AppTestBase {
     /** Waits for a dialog holding the text, then presses its agree button. */
     static void agree(String text) {
         waitUntil(() -> dialog().contains(text));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
+        dialogShown().findViewById(R.id.btnAgree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -157,7 +156,7 @@ public class ApartmentTest extends AppTestBase {
     }
 
     static String dialogText(int id) {
-        return ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+        return ((android.widget.TextView) dialogShown().findViewById(id)).getText().toString();
     }
 
     @Test

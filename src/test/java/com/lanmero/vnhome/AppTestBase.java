@@ -224,10 +224,17 @@ public abstract class AppTestBase {
         return texts(a.getWindow().getDecorView());
     }
 
+    /** The dialog shown last of those still showing (a progress dialog made after it may be gone), or null. */
+    protected static Dialog dialogShown() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
+    }
+
     /** The texts of the dialog shown last, "" when none is showing. */
     protected static String dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
+        Dialog d = dialogShown();
+        return d == null ? "" : texts(d.getWindow().getDecorView());
     }
 
     private static void collect(View v, List<String> out) {

@@ -31,7 +31,6 @@ import com.lanmero.vnhome.server.Db;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,7 +95,7 @@ public class ClubTest extends AppTestBase {
 
     static void agree(String message) {
         waitUntil(() -> dialog().contains(message));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree));
+        tap(dialogShown().findViewById(R.id.btnAgree));
     }
 
     static void type(View v, String text) { ((TextView) v).setText(text); }

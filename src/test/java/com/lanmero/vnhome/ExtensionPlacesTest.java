@@ -20,7 +20,6 @@ import com.lanmero.vnhome.fragment.home.HomeCommunityFragment;
 import com.lanmero.vnhome.fragment.home.HomeUtilitiesFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -42,7 +41,7 @@ public class ExtensionPlacesTest extends AppTestBase {
     /** Picks a date or time in the date dialog that `id` opens. */
     private static void pick(View v, int id) {
         tap(v, id);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btnDial);
+        tap(dialogShown().getWindow().getDecorView(), R.id.btnDial);
     }
 
     /** The rent (Utilities tile 2) or sport (community tile 4) places, once listed; opens the one showing `place`. */
@@ -55,7 +54,7 @@ public class ExtensionPlacesTest extends AppTestBase {
     /** The server's answer is shown; its button closes the screen. */
     private static void done(Activity a, String message) {
         waitUntil(() -> dialog().contains(message));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
+        dialogShown().findViewById(R.id.btnAgree).performClick();
         assertTrue(a.isFinishing());
     }
 
@@ -76,7 +75,7 @@ public class ExtensionPlacesTest extends AppTestBase {
         pick(book, R.id.view_date);
         tap(book, R.id.btn_book);
         assertTrue(dialog().contains("Vui lòng nhập đầy đủ thông tin"));
-        ShadowDialog.getLatestDialog().dismiss();
+        dialogShown().dismiss();
         pick(book, R.id.view_time);
         ((TextView) book.findViewById(R.id.edt_target)).setText("Sinh nhật");
         tap(book, R.id.btn_book);
@@ -123,7 +122,7 @@ public class ExtensionPlacesTest extends AppTestBase {
             ((TextView) register.findViewById(R.id.edt_phone)).setText(in[1]);
             tap(register, R.id.btn_register);
             assertTrue(dialog().contains("Vui lòng nhập đầy đủ thông tin"));
-            ShadowDialog.getLatestDialog().dismiss();
+            dialogShown().dismiss();
         }
         assertFalse(server.calls.contains("POST /v1/api/rentBase/postOrderBase"));
         assertFalse(a.isFinishing());

@@ -18,7 +18,6 @@ import com.lanmero.vnhome.activity.ServiceDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 89: local service search (nothing in the app starts it: opened by an Intent, as the host would). */
 public class ExtensionSearchTest extends AppTestBase {
@@ -34,7 +33,7 @@ public class ExtensionSearchTest extends AppTestBase {
     /** Opens the filter dialog and taps its row `id`; gives the dialog's view. */
     private static View filter(SearchServiceActivity a, int id) {
         click(a, R.id.iv_icon_filter);
-        View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View d = dialogShown().getWindow().getDecorView();
         d.findViewById(id).performClick();
         idle(100);
         return d;

@@ -173,7 +173,7 @@ public class ExtensionTest extends AppTestBase {
         click(common, R.id.tv_water);
         assertNull(shadowOf(common).peekNextStartedActivity());
         assertTrue(dialog().contains("Bạn phải bật vị trí"));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) dialogShown()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(10);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(common).getNextStartedActivity().getAction());
         gps(true);
@@ -253,7 +253,7 @@ public class ExtensionTest extends AppTestBase {
                 sent.get("utility_type").getAsString(), sent.get("utility_subtype").getAsString(), sent.get("detail").getAsString(),
                 sent.get("good_type").getAsString(), sent.get("phone_number").getAsString()));
         // Closing the provider's contacts closes every screen of the request with RESULT_OK.
-        ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_btn_back).performClick();
+        dialogShown().findViewById(R.id.rl_dialog_btn_back).performClick();
         assertTrue(confirm.isFinishing());
         Activity[] chain = {help, p, common};
         for (Activity a : chain) {
@@ -269,17 +269,17 @@ public class ExtensionTest extends AppTestBase {
         type(help, R.id.edy_value_address, "");
         click(help, R.id.bt_next);
         assertTrue(dialog().contains("Vui lòng nhập đầy đủ thông tin"));
-        ShadowDialog.getLatestDialog().dismiss();
+        dialogShown().dismiss();
         type(help, R.id.edy_value_address, "Căn A-1201");
         fill(help, "Gửi hồ sơ");
         click(help, R.id.bt_next);
         assertTrue(dialog().contains("Vui lòng nhập đầy đủ thông tin"));
-        ShadowDialog.getLatestDialog().dismiss();
+        dialogShown().dismiss();
         click(help, R.id.ll_type);
         popup(1);
         click(help, R.id.bt_next);
         assertTrue(dialog().contains("Vui lòng nhập đầy đủ thông tin"));
-        ShadowDialog.getLatestDialog().dismiss();
+        dialogShown().dismiss();
         assertNull(shadowOf(help).peekNextStartedActivity());
         click(help, R.id.ll_form);
         popup(1);

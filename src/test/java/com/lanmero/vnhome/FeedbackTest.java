@@ -30,7 +30,6 @@ import com.lanmero.vnhome.server.Db;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,11 +78,11 @@ public class FeedbackTest extends AppTestBase {
         FeedbackActivity list = list();
         waitUntil(() -> rows(list) == 4);
         click(list, R.id.tvCategory);
-        pick(ShadowDialog.getLatestDialog().findViewById(R.id.lv_filter), "Thang máy");
+        pick(dialogShown().findViewById(R.id.lv_filter), "Thang máy");
         waitUntil(() -> rows(list) == 1);
         assertTrue(screen(list).contains(LIFT));
         click(list, R.id.tvCategory);
-        pick(ShadowDialog.getLatestDialog().findViewById(R.id.lv_filter), "Khác");
+        pick(dialogShown().findViewById(R.id.lv_filter), "Khác");
         waitUntil(() -> screen(list).contains(list.getString(R.string.no_feedback)));
         assertTrue(server.calls.contains("GET /v1/api/feedback/get-list-feedback/1/1/6/1/20"));
     }
@@ -202,7 +201,7 @@ public class FeedbackTest extends AppTestBase {
         FeedbackActivity list = list();
         FeedbackDetailActivity detail = open(list, BIKES, 2);
         click(detail, R.id.btn_delete);
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = dialogShown();
         assertEquals(detail.getString(R.string.warn_delete_feed), ((TextView) confirm.findViewById(R.id.tvMess)).getText().toString());
         assertEquals(detail.getString(R.string.dlg_button_yes), ((TextView) confirm.findViewById(R.id.btnAgree)).getText().toString());
         confirm.findViewById(R.id.btnAgree).performClick();
@@ -277,7 +276,7 @@ public class FeedbackTest extends AppTestBase {
     /** Waits for the message dialog and taps its button. */
     private static void agree(String message) {
         waitUntil(() -> dialog().contains(message));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
+        dialogShown().findViewById(R.id.btnAgree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

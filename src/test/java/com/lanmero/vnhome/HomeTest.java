@@ -45,7 +45,6 @@ import com.lanmero.vnhome.sharedpref.SharePref;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -196,7 +195,7 @@ public class HomeTest extends AppTestBase {
         Activity owner = next(room);
         assertTrue(text(owner, R.id.tv_list_room).endsWith("A-1201 - Tòa A"));
         click(owner, R.id.rlc_room);
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = dialogShown();
         ListView rooms = d.findViewById(R.id.list_item_dialog);
         assertEquals(2, rooms.getAdapter().getCount());
         clickRow(rooms, 1);
@@ -238,7 +237,7 @@ public class HomeTest extends AppTestBase {
 
         home.onBackPressed();
         assertTrue(dialog().contains("Bạn có muốn thoát ứng dụng?\nCó"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
+        dialogShown().findViewById(R.id.btnAgree).performClick();
         assertTrue(home.isFinishing());
     }
 

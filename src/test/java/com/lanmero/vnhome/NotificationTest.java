@@ -24,7 +24,6 @@ import com.lanmero.vnhome.adapter.ViewPagerAdapter;
 import com.lanmero.vnhome.server.Db;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -61,7 +60,7 @@ public class NotificationTest extends AppTestBase {
     }
 
     static void agree() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
+        dialogShown().findViewById(R.id.btnAgree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -86,7 +85,7 @@ public class NotificationTest extends AppTestBase {
         assertTrue(server.calls.contains(LIST + "0/1/1/2/20"));
 
         click(a, R.id.tv_list_room);
-        ListView rooms = ShadowDialog.getLatestDialog().findViewById(R.id.list_item_dialog);
+        ListView rooms = dialogShown().findViewById(R.id.list_item_dialog);
         rooms.performItemClick(rooms.getAdapter().getView(1, null, rooms), 1, 1);
         RecyclerView l2 = loaded(a, 0);
         assertTrue(text(a, R.id.tv_list_room).endsWith("A-0805 - Tòa A"));

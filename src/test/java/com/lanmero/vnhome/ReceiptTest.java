@@ -35,7 +35,6 @@ import com.lanmero.vnhome.server.Db;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -222,7 +221,7 @@ public class ReceiptTest extends AppTestBase {
         pick(pay, R.id.tv_pay_later, 0);
         assertTrue(dialog().contains("STK: 0011004123456\nBQL CHUNG CU SONG HONG PARK VIEW\nVietcombank"));
         assertEquals(pay.getString(R.string.btn_confirm_pay_later), text(pay, R.id.btn_payment));
-        ShadowDialog.getLatestDialog().dismiss();
+        dialogShown().dismiss();
         click(pay, R.id.btn_payment);
         waitUntil(() -> dialog().contains("Đã ghi nhận yêu cầu thanh toán chuyển khoản"));
         agree();
@@ -317,12 +316,12 @@ public class ReceiptTest extends AppTestBase {
 
     /** Picks a row of the list dialog shown (RoomDialog, RoundDialog). */
     private static void choose(int row) {
-        AdapterView<?> list = ShadowDialog.getLatestDialog().findViewById(R.id.list_item_dialog);
+        AdapterView<?> list = dialogShown().findViewById(R.id.list_item_dialog);
         list.performItemClick(null, row, row);
     }
 
     private static void agree() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
+        dialogShown().findViewById(R.id.btnAgree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -32,7 +32,6 @@ import com.lanmero.vnhome.server.Db;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -105,7 +104,7 @@ public class SellRentTest extends AppTestBase {
 
     /** Taps the dialog's agree button. */
     static void agree() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
+        dialogShown().findViewById(R.id.btnAgree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -178,7 +177,7 @@ public class SellRentTest extends AppTestBase {
         SellAndRentActivity a = openLoggedIn();
         click(a, R.id.iv_icon_filter);
         await(() -> dialog().contains("Giá thỏa thuận"));
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = dialogShown();
         int primary = ((TextView) find(d.getWindow().getDecorView(), "Tất cả")).getCurrentTextColor();
         assertTrue(primary != ((TextView) find(d.getWindow().getDecorView(), "Dưới 3 tỷ")).getCurrentTextColor());
         View row = find(d.getWindow().getDecorView(), "Từ 3 tỷ trở lên");
@@ -189,13 +188,13 @@ public class SellRentTest extends AppTestBase {
         assertTrue(page(a).contains("3.200.000.000 VNĐ") && !page(a).contains("Thỏa thuận"));
         assertTrue(server.calls.contains("GET /v1/api/info-buy-apartment/get-list-info-buy-apartment/0912345678/1/1/12/1/20"));
         click(a, R.id.iv_icon_filter);
-        await(() -> ShadowDialog.getLatestDialog() != d && dialog().contains("Giá thỏa thuận"));
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        await(() -> dialogShown() != d && dialog().contains("Giá thỏa thuận"));
+        View root = dialogShown().getWindow().getDecorView();
         assertEquals(primary, ((TextView) find(root, "Từ 3 tỷ trở lên")).getCurrentTextColor());
         // A filter that matches nothing shows the empty message.
         server.db().t("sellrent").removeIf(r -> Db.i(r, "isBargain") == 1);
         View deal = find(root, "Giá thỏa thuận");
-        AdapterView<?> filters = ShadowDialog.getLatestDialog().findViewById(R.id.lv_filter);
+        AdapterView<?> filters = dialogShown().findViewById(R.id.lv_filter);
         filters.performItemClick(deal, filters.getPositionForView(deal), 0);
         await(() -> page(a).contains(a.getString(R.string.no_sell_and_rent)));
     }

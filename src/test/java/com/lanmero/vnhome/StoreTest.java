@@ -27,7 +27,6 @@ import com.lanmero.vnhome.server.Db;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,7 +78,7 @@ public class StoreTest extends AppTestBase {
     }
 
     static void agree() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
+        dialogShown().findViewById(R.id.btnAgree).performClick();
         idle(0);
     }
 

@@ -23,7 +23,6 @@ import com.lanmero.vnhome.fragment.home.HomeInformationFragment;
 import com.lanmero.vnhome.server.Db;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -118,7 +117,7 @@ public class SurveyTest extends AppTestBase {
         SurveyActivity a = surveys();
         click(a, R.id.ivFilter);
         waitUntil(() -> dialog().contains("Vệ sinh môi trường"));
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_filter);
+        ListView list = dialogShown().findViewById(R.id.lv_filter);
         shadowOf(list).performItemClick(0);
         waitUntil(() -> !screen(a).contains("Giờ mở cửa bể bơi"));
         assertTrue(screen(a).contains("Có nên lắp thêm camera"));
