@@ -25,6 +25,12 @@ public abstract class Area {
         return o;
     }
 
+    /** Seed rows give their age in minutes ("ago"); stamps `field` of each row with the time it was made. */
+    public static void stamp(Db db, String field, String... tables) {
+        long now = System.currentTimeMillis();
+        for (String t : tables) for (JsonObject r : db.t(t)) r.addProperty(field, now - Db.i(r, "ago") * 60_000L);
+    }
+
     public static JsonObject noData() { return refuse(2, "Không có dữ liệu"); }
 
     public static JsonObject refuse(int code, String message) {

@@ -19,9 +19,7 @@ public class FeedbackArea extends Area {
     @Override
     public void seed(Db db) {
         db.load("seed/feedback.json");
-        // Seed times are minutes before the reset.
-        for (String t : new String[]{"feedbacks", "feedbackComments"})
-            for (JsonObject r : db.t(t)) r.addProperty("created", System.currentTimeMillis() - Db.i(r, "ago") * 60000L);
+        stamp(db, "created", "feedbacks", "feedbackComments");
     }
 
     @Override

@@ -16,8 +16,7 @@ public class StoreArea extends Area {
     @Override
     public void seed(Db db) {
         db.load("seed/store.json");
-        for (String t : new String[]{"sales", "saleComments"})
-            for (JsonObject r : db.t(t)) r.addProperty("at", System.currentTimeMillis() - Db.i(r, "ago") * 60_000L);
+        stamp(db, "at", "sales", "saleComments");
     }
 
     @Override

@@ -74,9 +74,7 @@ public class SurveyArea extends Area {
     @Override
     public void seed(Db db) {
         db.load("seed/surveys.json");
-        long now = System.currentTimeMillis();
-        for (String t : new String[]{"surveys", "survey_comments"})
-            for (JsonObject r : db.t(t)) r.addProperty("at", now - Db.i(r, "ago") * 60000L);
+        stamp(db, "at", "surveys", "survey_comments");
     }
 
     private static JsonObject payload(Db db, JsonObject survey, int idResident, JsonArray list, boolean last) {
