@@ -184,16 +184,17 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until every request that the app has queued is answered and its answer handled. */
     protected static void answered() {
+        Set<?> pending;
+        try {
+            Field f = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            f.setAccessible(true);
+            pending = (Set<?>) f.get(VnHomeApplication.getInstance().getRequestQueue());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         waitUntil(() -> {
-            try {
-                Field f = RequestQueue.class.getDeclaredField("mCurrentRequests");
-                f.setAccessible(true);
-                Set<?> pending = (Set<?>) f.get(VnHomeApplication.getInstance().getRequestQueue());
-                synchronized (pending) {
-                    return pending.isEmpty();
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
+            synchronized (pending) {
+                return pending.isEmpty();
             }
         });
     }

@@ -37,7 +37,6 @@ import com.lanmero.vnhome.fragment.home.HomeUtilitiesFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -127,10 +126,9 @@ public class ExtensionTest extends AppTestBase {
     /** Picks a date or time in the date dialog that `id` opens. */
     static void pickIn(Activity a, int id) {
         click(a, id);
-        // the date dialog, though a progress dialog may have shown after it
-        View[] dial = new View[1];
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && (dial[0] = d.findViewById(R.id.btnDial)) != null));
-        dial[0].performClick();
+        // the date dialog, once a progress dialog shown after it is gone
+        waitUntil(() -> dialogShown() != null && dialogShown().findViewById(R.id.btnDial) != null);
+        dialogShown().findViewById(R.id.btnDial).performClick();
         idle(100);
     }
 
