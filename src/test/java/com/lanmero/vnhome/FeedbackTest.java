@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 public class FeedbackTest extends AppTestBase {
     private static final String LIFT = "Thang máy số 2 tòa A kêu to", BIKES = "Xe đạp để lấn lối đi hầm B1",
@@ -69,6 +70,39 @@ public class FeedbackTest extends AppTestBase {
         refresh(list.findViewById(R.id.swipe_refresh));
         answered();
         assertEquals(20, rows(list));
+    }
+
+    @Test
+    public void emptyLastPagesLeaveNoLoadingRowAndKeepThePostTimes() {
+        for (int i = 0; i < 30; i++) feedback("Ý kiến cũ số " + i, 10 + i);
+        FeedbackActivity list = list();
+        RecyclerView l = list.findViewById(R.id.list_feedback);
+        // 30 + the seed's 4: page 3 comes back empty, and page 4 after scrolling up and down again
+        assertEquals(34, scrolledToEnd(l).size());
+        scrollNow(l, 0);
+        List<String> rows = scrolledToEnd(l);
+        assertEquals(34, rows.size());
+        assertTrue(server.calls.contains("GET /v1/api/feedback/get-list-feedback/1/1/0/4/20"));
+        assertTrue(rows.get(33), rows.get(0).contains("phút trước") && !String.join("\n", rows).contains("năm"));
+    }
+
+    @Test
+    public void aNewFeedbackReloadsPageOneWithItOnTop() {
+        for (int i = 0; i < 21; i++) feedback("Ý kiến cũ số " + i, 9000 + i);
+        FeedbackActivity list = list();
+        ((RecyclerView) list.findViewById(R.id.list_feedback)).scrollToPosition(19);
+        waitUntil(() -> rows(list) == 25);
+        FeedbackAddActivity add = add(list);
+        choose(add, R.id.tv_c_f_a_category, "Điện nước");
+        choose(add, R.id.tv_c_f_a_group_name, "Cư dân tòa A");
+        type(add, R.id.edt_c_f_a_title, "Đèn hành lang hỏng");
+        type(add, R.id.edt_c_f_a_content, CONTENT);
+        click(add, R.id.tv_c_f_a_btn_post);
+        agree(add.getString(R.string.create_feedback_success));
+        back(add, list);
+        answered();
+        assertEquals(20, rows(list));
+        assertTrue(texts(row(list.findViewById(R.id.list_feedback), 0)).contains("Đèn hành lang hỏng"));
     }
 
     @Test

@@ -175,6 +175,21 @@ public class ReceiptTest extends AppTestBase {
         assertEquals(List.of("GET /v1/api/transaction/get-list-history-transaction/1/1/20"), server.calls);
     }
 
+    @Test
+    public void historyEmptyLastPageTakesTheLoadingRowAway() {
+        RecyclerView list = shortcut(R.id.btn_history_pay).findViewById(R.id.listHistory);
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        scrollNow(list, 19);
+        waitUntil(() -> list.getAdapter().getItemCount() == 27);
+        scrollNow(list, 26);
+        // the loading row in sight while page 3 is asked for
+        scrollNow(list, 27);
+        answered();
+        assertTrue(server.calls.contains("GET /v1/api/transaction/get-list-history-transaction/1/3/20"));
+        // view type 0 is the loading row
+        for (View row : rows(list)) assertEquals(1, list.getChildViewHolder(row).getItemViewType());
+    }
+
     // ---- rules and error paths ----
 
     @Test

@@ -265,9 +265,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
                     // Elapsed time since the last timer tick is added to every item's post time
                     // before the timer is stopped, so the ticks and this catch-up do not count the
-                    // same span twice. If the timer was never started, mTimeInScreen is 0 and the
-                    // whole current epoch time is added.
-                    final long mTimeSpend = (long) (System.currentTimeMillis() - mTimeInScreen);
+                    // same span twice. A stopped timer (mTimeInScreen 0) adds nothing.
+                    final long mTimeSpend = mTimeInScreen == 0 ? 0 : (long) (System.currentTimeMillis() - mTimeInScreen);
                     stopTimerTask();
                     if (mArrayFeedback.size() > 0) {
                         for (int i = 0; i < mArrayFeedback.size(); i++) {
@@ -287,11 +286,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         // mTotal is refreshed only on success, so load-more stays disabled until
                         // the first page has succeeded.
                         mTotal = objFeedbackRequestSuccess.getTotal();
-                        // The timer is restarted only after successful data. Every other branch
+                        // The timer is restarted after data or an empty page. Every other branch
                         // leaves it stopped.
                         startTimer();
                     } else if (objFeedbackRequestSuccess.getStatusCode() == 2) {
                         AppLog.error("mCurrentPage - 1 = " + (mCurrentPage - 1));
+                        mFeedbackAdapter.notifyDataSetChanged();
+                        startTimer();
                         AppLayoutControl.emptyApiView((mCurrentPage - 1) + "", mArrayFeedback.size(), mListFeedback, layoutNoData, layoutDiscontinuity);
                     } else {
                         backupCurrentPage();
@@ -487,11 +488,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case 600:
-                // A result of 600 from the add or detail screen reloads the list. The page counter
-                // is not reset, so the current page is requested again into an empty list.
+                // A result of 600 from the add or detail screen reloads the list from page 1.
                 if (resultCode == 600) {
-                    mArrayFeedback.clear();
-                    getListFeedback();
+                    reGetListFeedback();
                 }
                 break;
         }

@@ -196,6 +196,7 @@ public class HistoryPaymentActivity extends BaseActivity implements View.OnClick
 
                         // Status 2 appends nothing. The view switch depends only on start and the
                         // current size.
+                        mHistoryPaymentAdapter.notifyDataSetChanged();
                         AppLayoutControl.emptyApiView(start, objPaymentHistories.size(), mListHistory, layoutNoData, layoutDiscontinuity);
 
                     } else {
