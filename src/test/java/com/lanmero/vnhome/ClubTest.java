@@ -259,6 +259,30 @@ public class ClubTest extends AppTestBase {
     }
 
     @Test
+    public void olderCommentsLoadAboveOldestFirst() {
+        for (int i = 1; i <= 20; i++) {
+            JsonObject k = new JsonObject();
+            k.addProperty("idClubNew", 2);
+            k.addProperty("idResident", 4);
+            k.addProperty("content", "Bình luận " + i);
+            k.addProperty("posted", String.format("2024-03-07 08:%02d", i));
+            server.db().insert("clubComments", k);
+        }
+        ClubActivity a = clubs();
+        tap(row(open(a, 0, 1).findViewById(R.id.rvNews), 0));
+        View detail = top(a).getView();
+        RecyclerView c = detail.findViewById(R.id.rvComment);
+        waitUntil(() -> c.getAdapter().getItemCount() == 20);
+        tap(detail.findViewById(R.id.detailLayoutLoadmore));
+        waitUntil(() -> c.getAdapter().getItemCount() == 22);
+        // The seed's two go on top, oldest first like the first page.
+        assertTrue(texts(row(c, 0)).contains("Tôi đăng ký nội dung đôi nam."));
+        assertTrue(texts(row(c, 1)).contains("Có giải cho người mới chơi không ạ?"));
+        assertTrue(texts(row(c, 2)).contains("Bình luận 1\n"));
+        assertTrue(texts(row(c, 21)).contains("Bình luận 20"));
+    }
+
+    @Test
     public void adminPostsNewsWithPhotosThroughThePicker() throws Exception {
         ClubActivity a = clubs();
         View news = open(a, 0, 1);

@@ -159,6 +159,22 @@ public class FeedbackTest extends AppTestBase {
     }
 
     @Test
+    public void olderCommentsLoadAboveOldestFirst() {
+        for (int i = 1; i <= 20; i++) comment(1, "Bình luận mới " + i, i);
+        FeedbackDetailActivity detail = open(list(), LIFT, 0);
+        RecyclerView c = detail.findViewById(R.id.list_comment);
+        waitUntil(() -> c.getAdapter().getItemCount() == 20);
+        click(detail, R.id.layout_loadmore);
+        waitUntil(() -> c.getAdapter().getItemCount() == 23);
+        // The seed's three (2 h, 90 min, 30 min ago) go on top, oldest first like page 1 (20 min … 1 min ago).
+        assertTrue(texts(row(c, 0)).contains("Thang số 2 đúng là kêu to"));
+        assertTrue(texts(row(c, 1)).contains("Sáng nay thang còn dừng lệch tầng."));
+        assertTrue(texts(row(c, 2)).contains("Cảm ơn mọi người đã xác nhận."));
+        assertTrue(texts(row(c, 3)).contains("Bình luận mới 20"));
+        assertTrue(texts(row(c, 22)).contains("Bình luận mới 1\n"));
+    }
+
+    @Test
     public void commentAppearsAndEmptyCommentIsRefused() {
         FeedbackDetailActivity detail = open(list(), BIKES, 2);
         click(detail, R.id.btn_send);

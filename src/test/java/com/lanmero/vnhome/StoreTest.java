@@ -155,9 +155,9 @@ public class StoreTest extends AppTestBase {
         assertEquals(View.VISIBLE, d.findViewById(R.id.detail_layout_loadmore).getVisibility());
         click(d, R.id.detail_layout_loadmore);
         waitUntil(() -> c.getAdapter().getItemCount() == 22);
-        // Each older page goes on top, in the order DetailStoreActivity inserts it.
+        // The older page goes on top, oldest first like the first page.
         String t = texts(c);
-        assertTrue(t.startsWith("Nguyễn Văn An\nBình luận 2\n") && t.indexOf("Bình luận 1\n") < t.indexOf("Bình luận 3\n"));
+        assertTrue(t.startsWith("Trần Thị Bình\nBình luận 1\n") && t.indexOf("Bình luận 2\n") < t.indexOf("Bình luận 3\n"));
         assertTrue(texts(c).endsWith("Bình luận 22\nKhoảng 1 giờ trước"));
         assertEquals(View.GONE, d.findViewById(R.id.detail_layout_loadmore).getVisibility());
         assertTrue(server.calls.contains("GET /v1/api/sale/get-sale-detail/2/2/20"));

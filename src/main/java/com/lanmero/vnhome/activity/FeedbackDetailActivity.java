@@ -331,13 +331,13 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
                             // shown on screen grows from the top as older pages are loaded.
                             Collections.reverse(mList);
                             // Page 1 replaces the list, which was cleared above. On later pages
-                            // each comment of the reversed list goes to index 0, one at a time,
-                            // which puts this older page in front of the comments already shown.
+                            // each comment of the reversed list goes to its own index, which puts
+                            // this older page, oldest first, in front of the comments already shown.
                             if(mParamCurrentPage==1) {
                                 mObjCommentLists.addAll(mList);
                             }else{
                                 for(int i =0 ;i<parseJson.getPayload().getCommentList().size();i++){
-                                    mObjCommentLists.add(0,parseJson.getPayload().getCommentList().get(i));
+                                    mObjCommentLists.add(i,parseJson.getPayload().getCommentList().get(i));
                                 }
                             }
                             mFeedbackCommentAdapter.notifyDataSetChanged();

@@ -162,13 +162,13 @@ public class DetailStoreActivity extends BaseAppcompatActivity {
                 // the opposite order to how it arrived.
                 Collections.reverse(commentsArrayList);
                 // The first page fills the list. Each later page is inserted one item at a time at
-                // index 0, so older comments end up above the ones already shown. With page 2 =
-                // [x, y] and the list [a, b], the result is [y, x, a, b].
+                // its own index, so older comments end up above the ones already shown. With page 2
+                // reversed to [x, y] and the list [a, b], the result is [x, y, a, b].
                 if (currentPage == 1) {
                     mObjCommentLists.addAll(commentsArrayList);
                 } else {
                     for (int i = 0; i < commentsArrayList.size(); i++) {
-                        mObjCommentLists.add(0, commentsArrayList.get(i));
+                        mObjCommentLists.add(i, commentsArrayList.get(i));
                     }
                 }
                 mCommentAdapter.notifyDataSetChanged();

@@ -179,14 +179,14 @@ public class ClubDetailNewFragment extends BaseFragment {
             if (payload.getComments().size() > 0) {
                 List<ObjCommentList> objCommentLists = payload.getComments();
                 // Each page is reversed so comments read oldest to newest. Older pages are then
-                // inserted one by one at index 0, so a page [c,b,a] ends up ahead of the list in
-                // the order a,b,c, oldest first.
+                // inserted one by one at their own index, so a page [c,b,a] ends up ahead of the
+                // list in the order a,b,c, oldest first.
                 Collections.reverse(objCommentLists);
                 if (currentPage == 1) {
                     mObjCommentLists.addAll(objCommentLists);
                 } else {
                     for (int j = 0; j < objCommentLists.size(); j++) {
-                        mObjCommentLists.add(0, objCommentLists.get(j));
+                        mObjCommentLists.add(j, objCommentLists.get(j));
                     }
                 }
                 mFeedbackCommentAdapter.notifyDataSetChanged();
