@@ -164,6 +164,40 @@ public class StoreTest extends AppTestBase {
     }
 
     @Test
+    public void loadMoreShowsAgainAfterACommentWhileOlderOnesRemain() {
+        for (int i = 1; i <= 20; i++) {
+            JsonObject k = new JsonObject();
+            k.addProperty("idSale", 2);
+            k.addProperty("idResident", 2);
+            k.addProperty("content", "Bình luận " + i);
+            k.addProperty("at", System.currentTimeMillis() - (100 - i) * 60_000L);
+            server.db().t("saleComments").add(k);
+        }
+        StoreActivity a = community(home(), R.id.rel_2);
+        DetailStoreActivity d = open(a, list(a, 0), 1);
+        RecyclerView c = d.findViewById(R.id.rv_comment);
+        View more = d.findViewById(R.id.detail_layout_loadmore);
+        waitUntil(() -> c.getAdapter().getItemCount() == 20);
+        assertEquals(View.GONE, more.getVisibility());
+        // 21 on the server, the newest 20 shown: the oldest is reached through "load more".
+        type(d, R.id.chat_comment, "Máy còn bảo hành không?");
+        click(d, R.id.chat_send);
+        waitUntil(() -> text(d, R.id.chat_comment).isEmpty());
+        answered();
+        assertEquals(View.VISIBLE, more.getVisibility());
+        click(d, R.id.detail_layout_loadmore);
+        waitUntil(() -> c.getAdapter().getItemCount() == 21);
+        assertEquals(View.GONE, more.getVisibility());
+        // Every page loaded, then one more comment: page 1 again, and "load more" back.
+        type(d, R.id.chat_comment, "Cho tôi xem máy tối nay nhé.");
+        click(d, R.id.chat_send);
+        waitUntil(() -> text(d, R.id.chat_comment).isEmpty());
+        answered();
+        assertEquals(20, c.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, more.getVisibility());
+    }
+
+    @Test
     public void postedSaleWithPhotosAppearsInItsCategory() throws Exception {
         StoreActivity a = community(home(), R.id.rel_2);
         list(a, 2);

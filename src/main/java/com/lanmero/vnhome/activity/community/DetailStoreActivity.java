@@ -174,12 +174,10 @@ public class DetailStoreActivity extends BaseAppcompatActivity {
                 mCommentAdapter.notifyDataSetChanged();
             }
 
-            // Load more is hidden once every comment the server reports has been loaded, or when
-            // the server reports none. For example, with a total of 45, it is hidden after the
-            // third page brings the list to 45.
-            if (objSuccess.getTotal() == mObjCommentLists.size() || objSuccess.getTotal() == 0) {
-                detailLayoutLoadmore.setVisibility(View.GONE);
-            }
+            // Load more shows while the server reports more comments than are loaded, also after a
+            // reload from page 1. For example, with a total of 45, it is hidden after the third
+            // page brings the list to 45.
+            detailLayoutLoadmore.setVisibility(objSuccess.getTotal() > mObjCommentLists.size() ? View.VISIBLE : View.GONE);
         }
     }
 
