@@ -283,6 +283,23 @@ public class ClubTest extends AppTestBase {
     }
 
     @Test
+    public void newsWithoutPhotosHasNoImageArea() {
+        ClubActivity a = clubs();
+        RecyclerView rows = open(a, 0, 1).findViewById(R.id.rvNews);
+        tap(row(rows, 0));
+        View detail = top(a).getView();
+        waitUntil(() -> texts(detail).contains("Giải cầu lông cư dân"));
+        assertEquals(View.GONE, detail.findViewById(R.id.rlt_images).getVisibility());
+        // The news with two photos keeps its slider.
+        tap(a.findViewById(R.id.acb_back));
+        tap(row(rows, 1));
+        View photos = top(a).getView();
+        waitUntil(() -> texts(photos).contains("Lịch tập tháng 3"));
+        assertEquals(View.VISIBLE, photos.findViewById(R.id.rlt_images).getVisibility());
+        assertEquals(2, ((ViewPager) photos.findViewById(R.id.slideImage)).getAdapter().getCount());
+    }
+
+    @Test
     public void adminPostsNewsWithPhotosThroughThePicker() throws Exception {
         ClubActivity a = clubs();
         View news = open(a, 0, 1);

@@ -164,11 +164,11 @@ public class ClubDetailNewFragment extends BaseFragment {
             itemFeedbackTime.setText(AppUtils.convertTimeToString(payload.getTotalNewMinutes()));
             itemFeedbackTitle.setText(payload.getTitle());
             itemFeedbackDescription.setText(payload.getDetail());
-            // split never returns an empty array for an empty string. It gives one empty entry, so
-            // the GONE branch is never reached from it.
+            // split gives one empty entry for an empty string, so a news without photos is told by
+            // the empty string itself and gets no slider.
             images = payload.getImageFile().split(",");
             SlidingImageAdapter slidingImagenAdapter = new SlidingImageAdapter(getActivity(), images, true);
-            if (images.length > 0) {
+            if (!TextUtils.isEmpty(payload.getImageFile())) {
                 slideImage.setAdapter(slidingImagenAdapter);
                 indicator.setViewPager(slideImage);
                 indicator.invalidate();
