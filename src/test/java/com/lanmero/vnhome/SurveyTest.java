@@ -147,6 +147,19 @@ public class SurveyTest extends AppTestBase {
         assertEquals(2, server.db().where("survey_votes", "idResident", 1).size());
     }
 
+    @Test
+    public void tappingTheVotedOptionAgainKeepsItTicked() {
+        SurveyActivity a = surveys();
+        RecyclerView rv = a.findViewById(R.id.rvSurvey);
+        option(rv, "6:00 - 20:00").performClick();
+        shows(a, "6:00 - 20:00\n+2");
+        option(rv, "6:00 - 20:00").performClick();
+        answered();
+        assertTrue(option(rv, "6:00 - 20:00").isChecked());
+        assertEquals(1, server.calls.stream().filter(c -> c.contains("update-survey-vote")).count());
+        assertEquals(11, Db.i(server.db().where("survey_votes", "idResident", 1).get(0), "idOption"));
+    }
+
     private SurveyDetailActivity detail() {
         SurveyActivity a = surveys();
         ((RecyclerView) a.findViewById(R.id.rvSurvey)).getChildAt(0).findViewById(R.id.layoutParent).performClick();

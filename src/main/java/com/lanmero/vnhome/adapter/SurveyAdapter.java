@@ -130,10 +130,13 @@ public class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 cbChoise.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Clicking the option already voted does nothing; any other option
-                        // triggers a vote callback with the row position, survey id and option id.
+                        // Clicking the option already voted sends nothing and keeps its box ticked;
+                        // any other option triggers a vote callback with the row position, survey
+                        // id and option id.
                         if (objOption.getId() != objSurveys.get(position).getOption_voted()) {
                             iVote.onVote(position, objSurveys.get(position).getId(), objOption.getId());
+                        } else {
+                            cbChoise.setChecked(true);
                         }
                     }
                 });
