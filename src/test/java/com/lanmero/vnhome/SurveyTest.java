@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -158,6 +159,14 @@ public class SurveyTest extends AppTestBase {
         assertTrue(option(rv, "6:00 - 20:00").isChecked());
         assertEquals(1, server.calls.stream().filter(c -> c.contains("update-survey-vote")).count());
         assertEquals(11, Db.i(server.db().where("survey_votes", "idResident", 1).get(0), "idOption"));
+    }
+
+    @Test
+    public void detailShowsTheIconOfTheSurveysCategory() {
+        // Survey 1 is of category 3, as its list row shows.
+        SurveyDetailActivity d = detail();
+        ImageView icon = d.findViewById(R.id.imageFeedback);
+        assertEquals(R.drawable.ic_feedback_category_3, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     private SurveyDetailActivity detail() {

@@ -279,7 +279,7 @@ public class SurveyDetailActivity extends BaseActivity implements View.OnClickLi
                     mTvTime.setText(AppUtils.convertTimeToString(objSurvey.getTotal_post_minutes()));
                     mTvTitle.setVisibility(View.GONE);
                     mTvDescription.setText(objSurvey.getTitle());
-                    AppLayoutControl.setImage(mAct, mImgService, AppConvert.convertFilterFeedback(objSurvey.getId()));
+                    AppLayoutControl.setImage(mAct, mImgService, AppConvert.convertFilterFeedback(objSurvey.getId_category()));
                     mImgAvatar.setBackgroundDrawable(mAct.getResources().getDrawable(R.drawable.img_empty_avatar));
                     addOption(objSurvey.getOption(), objSurvey.getOption_voted(), objSurvey.getList_id_most_voted(), objSurvey.getId());
                 }
