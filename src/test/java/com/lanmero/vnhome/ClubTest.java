@@ -259,6 +259,47 @@ public class ClubTest extends AppTestBase {
     }
 
     @Test
+    public void olderCommentsLoadAboveOldestFirst() {
+        for (int i = 1; i <= 20; i++) {
+            JsonObject k = new JsonObject();
+            k.addProperty("idClubNew", 2);
+            k.addProperty("idResident", 4);
+            k.addProperty("content", "Bình luận " + i);
+            k.addProperty("posted", String.format("2024-03-07 08:%02d", i));
+            server.db().insert("clubComments", k);
+        }
+        ClubActivity a = clubs();
+        tap(row(open(a, 0, 1).findViewById(R.id.rvNews), 0));
+        View detail = top(a).getView();
+        RecyclerView c = detail.findViewById(R.id.rvComment);
+        waitUntil(() -> c.getAdapter().getItemCount() == 20);
+        tap(detail.findViewById(R.id.detailLayoutLoadmore));
+        waitUntil(() -> c.getAdapter().getItemCount() == 22);
+        // The seed's two go on top, oldest first like the first page.
+        assertTrue(texts(row(c, 0)).contains("Tôi đăng ký nội dung đôi nam."));
+        assertTrue(texts(row(c, 1)).contains("Có giải cho người mới chơi không ạ?"));
+        assertTrue(texts(row(c, 2)).contains("Bình luận 1\n"));
+        assertTrue(texts(row(c, 21)).contains("Bình luận 20"));
+    }
+
+    @Test
+    public void newsWithoutPhotosHasNoImageArea() {
+        ClubActivity a = clubs();
+        RecyclerView rows = open(a, 0, 1).findViewById(R.id.rvNews);
+        tap(row(rows, 0));
+        View detail = top(a).getView();
+        waitUntil(() -> texts(detail).contains("Giải cầu lông cư dân"));
+        assertEquals(View.GONE, detail.findViewById(R.id.rlt_images).getVisibility());
+        // The news with two photos keeps its slider.
+        tap(a.findViewById(R.id.acb_back));
+        tap(row(rows, 1));
+        View photos = top(a).getView();
+        waitUntil(() -> texts(photos).contains("Lịch tập tháng 3"));
+        assertEquals(View.VISIBLE, photos.findViewById(R.id.rlt_images).getVisibility());
+        assertEquals(2, ((ViewPager) photos.findViewById(R.id.slideImage)).getAdapter().getCount());
+    }
+
+    @Test
     public void adminPostsNewsWithPhotosThroughThePicker() throws Exception {
         ClubActivity a = clubs();
         View news = open(a, 0, 1);

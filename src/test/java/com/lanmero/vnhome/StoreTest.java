@@ -155,12 +155,46 @@ public class StoreTest extends AppTestBase {
         assertEquals(View.VISIBLE, d.findViewById(R.id.detail_layout_loadmore).getVisibility());
         click(d, R.id.detail_layout_loadmore);
         waitUntil(() -> c.getAdapter().getItemCount() == 22);
-        // Each older page goes on top, in the order DetailStoreActivity inserts it.
+        // The older page goes on top, oldest first like the first page.
         String t = texts(c);
-        assertTrue(t.startsWith("Nguyễn Văn An\nBình luận 2\n") && t.indexOf("Bình luận 1\n") < t.indexOf("Bình luận 3\n"));
+        assertTrue(t.startsWith("Trần Thị Bình\nBình luận 1\n") && t.indexOf("Bình luận 2\n") < t.indexOf("Bình luận 3\n"));
         assertTrue(texts(c).endsWith("Bình luận 22\nKhoảng 1 giờ trước"));
         assertEquals(View.GONE, d.findViewById(R.id.detail_layout_loadmore).getVisibility());
         assertTrue(server.calls.contains("GET /v1/api/sale/get-sale-detail/2/2/20"));
+    }
+
+    @Test
+    public void loadMoreShowsAgainAfterACommentWhileOlderOnesRemain() {
+        for (int i = 1; i <= 20; i++) {
+            JsonObject k = new JsonObject();
+            k.addProperty("idSale", 2);
+            k.addProperty("idResident", 2);
+            k.addProperty("content", "Bình luận " + i);
+            k.addProperty("at", System.currentTimeMillis() - (100 - i) * 60_000L);
+            server.db().t("saleComments").add(k);
+        }
+        StoreActivity a = community(home(), R.id.rel_2);
+        DetailStoreActivity d = open(a, list(a, 0), 1);
+        RecyclerView c = d.findViewById(R.id.rv_comment);
+        View more = d.findViewById(R.id.detail_layout_loadmore);
+        waitUntil(() -> c.getAdapter().getItemCount() == 20);
+        assertEquals(View.GONE, more.getVisibility());
+        // 21 on the server, the newest 20 shown: the oldest is reached through "load more".
+        type(d, R.id.chat_comment, "Máy còn bảo hành không?");
+        click(d, R.id.chat_send);
+        waitUntil(() -> text(d, R.id.chat_comment).isEmpty());
+        answered();
+        assertEquals(View.VISIBLE, more.getVisibility());
+        click(d, R.id.detail_layout_loadmore);
+        waitUntil(() -> c.getAdapter().getItemCount() == 21);
+        assertEquals(View.GONE, more.getVisibility());
+        // Every page loaded, then one more comment: page 1 again, and "load more" back.
+        type(d, R.id.chat_comment, "Cho tôi xem máy tối nay nhé.");
+        click(d, R.id.chat_send);
+        waitUntil(() -> text(d, R.id.chat_comment).isEmpty());
+        answered();
+        assertEquals(20, c.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, more.getVisibility());
     }
 
     @Test

@@ -162,24 +162,22 @@ public class DetailStoreActivity extends BaseAppcompatActivity {
                 // the opposite order to how it arrived.
                 Collections.reverse(commentsArrayList);
                 // The first page fills the list. Each later page is inserted one item at a time at
-                // index 0, so older comments end up above the ones already shown. With page 2 =
-                // [x, y] and the list [a, b], the result is [y, x, a, b].
+                // its own index, so older comments end up above the ones already shown. With page 2
+                // reversed to [x, y] and the list [a, b], the result is [x, y, a, b].
                 if (currentPage == 1) {
                     mObjCommentLists.addAll(commentsArrayList);
                 } else {
                     for (int i = 0; i < commentsArrayList.size(); i++) {
-                        mObjCommentLists.add(0, commentsArrayList.get(i));
+                        mObjCommentLists.add(i, commentsArrayList.get(i));
                     }
                 }
                 mCommentAdapter.notifyDataSetChanged();
             }
 
-            // Load more is hidden once every comment the server reports has been loaded, or when
-            // the server reports none. For example, with a total of 45, it is hidden after the
-            // third page brings the list to 45.
-            if (objSuccess.getTotal() == mObjCommentLists.size() || objSuccess.getTotal() == 0) {
-                detailLayoutLoadmore.setVisibility(View.GONE);
-            }
+            // Load more shows while the server reports more comments than are loaded, also after a
+            // reload from page 1. For example, with a total of 45, it is hidden after the third
+            // page brings the list to 45.
+            detailLayoutLoadmore.setVisibility(objSuccess.getTotal() > mObjCommentLists.size() ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -164,11 +164,11 @@ public class ClubDetailNewFragment extends BaseFragment {
             itemFeedbackTime.setText(AppUtils.convertTimeToString(payload.getTotalNewMinutes()));
             itemFeedbackTitle.setText(payload.getTitle());
             itemFeedbackDescription.setText(payload.getDetail());
-            // split never returns an empty array for an empty string. It gives one empty entry, so
-            // the GONE branch is never reached from it.
+            // split gives one empty entry for an empty string, so a news without photos is told by
+            // the empty string itself and gets no slider.
             images = payload.getImageFile().split(",");
             SlidingImageAdapter slidingImagenAdapter = new SlidingImageAdapter(getActivity(), images, true);
-            if (images.length > 0) {
+            if (!TextUtils.isEmpty(payload.getImageFile())) {
                 slideImage.setAdapter(slidingImagenAdapter);
                 indicator.setViewPager(slideImage);
                 indicator.invalidate();
@@ -179,14 +179,14 @@ public class ClubDetailNewFragment extends BaseFragment {
             if (payload.getComments().size() > 0) {
                 List<ObjCommentList> objCommentLists = payload.getComments();
                 // Each page is reversed so comments read oldest to newest. Older pages are then
-                // inserted one by one at index 0, so a page [c,b,a] ends up ahead of the list in
-                // the order a,b,c, oldest first.
+                // inserted one by one at their own index, so a page [c,b,a] ends up ahead of the
+                // list in the order a,b,c, oldest first.
                 Collections.reverse(objCommentLists);
                 if (currentPage == 1) {
                     mObjCommentLists.addAll(objCommentLists);
                 } else {
                     for (int j = 0; j < objCommentLists.size(); j++) {
-                        mObjCommentLists.add(0, objCommentLists.get(j));
+                        mObjCommentLists.add(j, objCommentLists.get(j));
                     }
                 }
                 mFeedbackCommentAdapter.notifyDataSetChanged();
