@@ -2,6 +2,7 @@ package com.lanmero.vnhome;
 
 import static com.lanmero.vnhome.StoreTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -98,6 +99,8 @@ public class ChatTest extends AppTestBase {
         answered();
         idle(600);
         assertEquals(23, l.getAdapter().getItemCount());
+        // no loading row (view type 2) left on screen
+        for (int i = 0; i < l.getChildCount(); i++) assertNotEquals(2, l.getChildViewHolder(l.getChildAt(i)).getItemViewType());
         assertEquals("01/03/2024\nTin cũ 1\n08:01", texts(row(l, 0)));
         assertEquals("Tin cũ 2\n08:02", texts(row(l, 1)));
         assertEquals("10/03/2024\nChào ban quản lý, vòi nước hành lang tầng 12 bị rò.\n09:00", texts(row(l, 20)));

@@ -141,13 +141,14 @@ public class ChatWithManagementActivity extends BaseActivity {
                             // the end of the list.
                             Collections.reverse(objChatManagement.getPayload());
                             objChatManagements.addAll(0, objChatManagement.getPayload());
-                            mChatManagementAdapter.notifyItemInserted(0);
                             mTotal = objChatManagement.getTotal();
                         } else {
                             // A zero total makes the load-more condition in onScrolled fail, so
                             // paging stops after a failed page.
                             mTotal = 0;
                         }
+                        // Redrawn after every answer: the loading row is gone and a whole page may be in.
+                        mChatManagementAdapter.notifyDataSetChanged();
                         // The 500 ms delay lets the inserted items lay out before scrolling. The
                         // dialog is dismissed on every successful response, even an empty one.
                         Handler handler = new Handler();
