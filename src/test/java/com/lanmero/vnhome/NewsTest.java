@@ -2,6 +2,7 @@ package com.lanmero.vnhome;
 
 import static com.lanmero.vnhome.SurveyTest.idle;
 import static com.lanmero.vnhome.SurveyTest.tile;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.google.gson.JsonObject;
 import com.lanmero.vnhome.activity.NewDetailActivity;
 import com.lanmero.vnhome.activity.NewsActivity;
 import com.lanmero.vnhome.activity.LoginActivity;
@@ -45,6 +47,25 @@ public class NewsTest extends AppTestBase {
         tab(a, 2, "Lịch cắt điện toàn khu ngày 15/05\n10/05/2024\nHướng dẫn phân loại rác");
         tab(a, 3, "Bảo trì thang máy tòa A\n12/05/2024\nDiễn tập phòng cháy");
         assertTrue(server.calls.contains("GET /v1/api/news/get-list-news/1/4/1/20"));
+    }
+
+    @Test
+    public void refreshWhileTheNextPageLoadsShowsPageOneAgain() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            JsonObject n = server.db().find("news", "id", 1).deepCopy();
+            n.addProperty("id", 100 + i);
+            server.db().t("news").add(n);
+        }
+        View page = tab(tile(home(), 2), 0, "Giảm 20% phí gửi xe");
+        RecyclerView l = page.findViewById(R.id.list_news);
+        waitUntil(() -> l.getAdapter().getItemCount() == 20);
+        scrollNow(l, 19);
+        // the loading row shows while page 2 is asked for
+        assertEquals(21, l.getAdapter().getItemCount());
+        scrollNow(l, 0);
+        refresh(page.findViewById(R.id.swipe_refresh));
+        answered();
+        assertEquals(20, l.getAdapter().getItemCount());
     }
 
     @Test

@@ -157,19 +157,38 @@ public class SellRentTest extends AppTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.iv_post_bill).getVisibility());
     }
 
-    @Test
-    public void scrollingToTheEndLoadsTheNextPage() {
+    /** 25 more sale listings like the seed's third. */
+    static void moreListings() {
         for (int i = 0; i < 25; i++) {
             JsonObject r = server.db().find("sellrent", "id", 3).deepCopy();
             r.addProperty("id", 100 + i);
             server.db().t("sellrent").add(r);
         }
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        moreListings();
         SellAndRentActivity a = openLoggedIn();
         RecyclerView list = tab(a).findViewById(R.id.sell_and_rent_list);
         assertEquals(20, list.getAdapter().getItemCount());
         list.scrollBy(0, 100000);
         await(() -> list.getAdapter().getItemCount() == 28);
         assertTrue(server.calls.contains("GET /v1/api/info-buy-apartment/get-list-info-buy-apartment/0912345678/1/1/-1/2/20"));
+    }
+
+    @Test
+    public void refreshWhileTheNextPageLoadsShowsPageOneAgain() throws Exception {
+        moreListings();
+        SellAndRentActivity a = openLoggedIn();
+        RecyclerView list = tab(a).findViewById(R.id.sell_and_rent_list);
+        scrollNow(list, 19);
+        // the loading row shows while page 2 is asked for
+        assertEquals(21, list.getAdapter().getItemCount());
+        scrollNow(list, 0);
+        refresh(tab(a).findViewById(R.id.swipe_refresh));
+        answered();
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -184,8 +203,9 @@ public class SellRentTest extends AppTestBase {
         AdapterView<?> list = d.findViewById(R.id.lv_filter);
         list.performItemClick(row, list.getPositionForView(row), 0);
 
-        await(() -> !page(a).contains("2.150.000.000 VNĐ"));
-        assertTrue(page(a).contains("3.200.000.000 VNĐ") && !page(a).contains("Thỏa thuận"));
+        answered();
+        await(() -> page(a).contains("3.200.000.000 VNĐ") && !page(a).contains("2.150.000.000 VNĐ"));
+        assertFalse(page(a).contains("Thỏa thuận"));
         assertTrue(server.calls.contains("GET /v1/api/info-buy-apartment/get-list-info-buy-apartment/0912345678/1/1/12/1/20"));
         click(a, R.id.iv_icon_filter);
         await(() -> dialogShown() != d && dialog().contains("Giá thỏa thuận"));

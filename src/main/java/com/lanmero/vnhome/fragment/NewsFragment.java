@@ -88,6 +88,7 @@ public class NewsFragment extends BaseLazyFragment {
                 // Refresh restarts from page 1 and clears the list before refetching so pages are
                 // not duplicated.
                 mCurrentPage = 1;
+                loadingMore = false;
                 mNews.clear();
                 getDataItems();
             }
@@ -159,9 +160,12 @@ public class NewsFragment extends BaseLazyFragment {
             // The list size before this page lets emptyApiView tell a first load from a later
             // page.
             final String start = mNews.size() + "";
+            final int page = mCurrentPage;
             NetworkControllerNewNew.getNews(mAct, AppUtils.getUserIdLevel2(mAct), mParamCategory, mCurrentPage, 20, new NetworkListener() {
                 @Override
                 public void onNetSuccess(String response) {
+                    // An answer for a page that a refresh has left behind is dropped.
+                    if (page != mCurrentPage) return;
                     swipe_refresh.setRefreshing(false);
                     if (loadingMore) {
                         // The loading row must be removed before new items are appended, or the

@@ -139,6 +139,9 @@ public class SellAndRentFragment extends BaseLazyFragment {
     public void refreshData(int typeFragment) {
         mTypeF = typeFragment;
         mCurrent = 0;
+        // As on the first load, no load-more starts (from the emptied list) before page 1 is in.
+        mTotal = 0;
+        loadingMore = false;
         mObjSellAndRents.clear();
         mSellAndRentAdapter.notifyDataSetChanged();
         getDataItems();
@@ -170,6 +173,8 @@ public class SellAndRentFragment extends BaseLazyFragment {
         NetworkControllerInfoBuyApartment.getListOfApartment(mAct, phone, user_id, type_id, String.valueOf(mTypeF), mStart, "20", new NetworkListener() {
             @Override
             public void onNetSuccess(String s) {
+                // An answer for a page that a refresh has left behind is dropped.
+                if (start != mCurrent + 1) return;
                 // The empty view takes the zero-based page ("0" for the first), as elsewhere.
                 fillData(s, String.valueOf(start - 1));
             }
