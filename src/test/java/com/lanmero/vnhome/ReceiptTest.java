@@ -21,9 +21,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.google.gson.JsonObject;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.lanmero.vnhome.activity.HomeActivity;
 import com.lanmero.vnhome.activity.PaymentActivity;
@@ -61,6 +63,22 @@ public class ReceiptTest extends AppTestBase {
         PaymentActivity pay = next(bql);
         assertEquals("4.700.000 VNĐ", text(pay, R.id.tv_money));
         assertEquals(List.of(15, 14), pay.getIntent().getIntegerArrayListExtra("PUT_PARAMS_PAYMENT"));
+    }
+
+    @Test
+    public void scrolledBqlRowsShowTheirOwnFeesAndTicks() {
+        for (int i = 0; i < 6; i++) {
+            JsonObject r = server.db().find("receipts", "id", 15).deepCopy();
+            r.addProperty("id", 100 + i);
+            server.db().t("receipts").add(r);
+        }
+        RecyclerView list = tile(R.id.rel_1).findViewById(R.id.listBill);
+        row(list, 0).findViewById(R.id.cb_choose).performClick();
+        for (int i = 7; i >= 0; i--) {
+            View r = row(list, i);
+            assertEquals(2, texts(r).split("Phí quản lý").length);
+            assertEquals(i == 0, ((CheckBox) r.findViewById(R.id.cb_choose)).isChecked());
+        }
     }
 
     @Test

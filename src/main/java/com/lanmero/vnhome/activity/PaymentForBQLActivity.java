@@ -149,7 +149,7 @@ public class PaymentForBQLActivity extends BaseAppcompatActivity implements View
                         mLayoutBillFailed.setVisibility(View.GONE);
 
                         // A new adapter is built per response, with the selection emptied above.
-                        mListReceiptPayBQLAdapter = new ListReceiptPayBQLAdapter(mAct, mArrayReceiptPay, new IClickCheckBox() {
+                        mListReceiptPayBQLAdapter = new ListReceiptPayBQLAdapter(mAct, mArrayReceiptPay, mArrayReceiptPosition, new IClickCheckBox() {
                             @Override
                             public void onClickName(int position, boolean isCheck) {
 

@@ -27,9 +27,12 @@ public class ListReceiptPayBQLAdapter extends RecyclerView.Adapter<RecyclerView.
     private LayoutInflater layoutInflater;
     private Activity mAct;
     private IClickCheckBox iClickCheckBox;
+    /** The positions that the screen keeps as ticked. */
+    private ArrayList<Integer> mArrayTicked;
 
-    public ListReceiptPayBQLAdapter(Activity mAct, ArrayList<ObjReceiptPay> mArrayReceiptPay, IClickCheckBox iClickCheckBox) {
+    public ListReceiptPayBQLAdapter(Activity mAct, ArrayList<ObjReceiptPay> mArrayReceiptPay, ArrayList<Integer> mArrayTicked, IClickCheckBox iClickCheckBox) {
         this.mArrayReceiptPay = mArrayReceiptPay;
+        this.mArrayTicked = mArrayTicked;
         this.mAct = mAct;
         layoutInflater = LayoutInflater.from(mAct);
         this.iClickCheckBox = iClickCheckBox;
@@ -65,12 +68,13 @@ public class ListReceiptPayBQLAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         AppLayoutControl.setCheckBox(mAct, receiptViewHolder.mCbChoose);
+        receiptViewHolder.mCbChoose.setChecked(mArrayTicked.contains(position));
 
         receiptViewHolder.mTvPeriod.setText(mAct.getResources().getString(R.string.period) + " " + objReceiptPay.getPeriod());
         receiptViewHolder.mTvTotalAmount.setText(AppUtils.formatDoubleMoneyWithVND(mAct, objReceiptPay.getTotalAmount()));
         final ArrayList<ObjReceiptPayDetail> detail = objReceiptPay.getDetail();
-        // Adds one detail row per fee to mLayoutListDetail, and the container is not cleared
-        // first, so a rebound holder adds these rows after any that are already there.
+        // Adds one detail row per fee to mLayoutListDetail, emptied first of a rebound holder's rows.
+        receiptViewHolder.mLayoutListDetail.removeAllViews();
         for (int i = 0; i < detail.size(); i++) {
             // Inflated with a null parent, so addView gives each row the container's default
             // layout params.
