@@ -211,6 +211,40 @@ public class ApartmentTest extends AppTestBase {
     }
 
     @Test
+    public void registerListedVehicleAndCard() {
+        Activity list = open(info(PHONE, PASSWORD), R.id.layoutInfoCard);
+        waitUntil(() -> rows(list, R.id.listVehicle).contains("Đang sử dụng"));
+        Activity add = open(list, R.id.btnAdd);
+        click(add, R.id.tv_vehicle_and_service_type_value);
+        pick(0);
+        click(add, R.id.tv_type_vehicle);
+        pick(0);
+        type(add, R.id.edt_vehicle_card_number, "29X1-555.66");
+        click(add, R.id.tv_fee_vehicle);
+        pick(0);
+        click(add, R.id.btn_add_vehicle_card);
+        assertEquals("Xe máy - 29X1-555.66", texts(add.findViewById(R.id.layout_list_vehicle_card)));
+        click(add, R.id.tv_registration);
+        agree("Đăng ký thành công");
+        back(add, list);
+        assertEquals("[\"1\"]", Db.s(server.db().find("vehicles", "info1", "29X1-555.66"), "fees"));
+
+        Activity card = open(list, R.id.btnAdd);
+        click(card, R.id.tv_vehicle_and_service_type_value);
+        pick(1);
+        click(card, R.id.tv_type_service);
+        pick(0);
+        click(card, R.id.tv_fee_service);
+        pick(0);
+        click(card, R.id.btn_add_service_card);
+        assertEquals("Thẻ thang máy", texts(card.findViewById(R.id.layout_list_vehicle_card)));
+        click(card, R.id.tv_registration);
+        agree("Đăng ký thành công");
+        back(card, list);
+        waitUntil(() -> rows(list, R.id.listVehicle).contains("Thẻ thang máy\nChờ duyệt"));
+    }
+
+    @Test
     public void reissueAndCancelVehicleOrCard() {
         Activity list = open(info(PHONE, PASSWORD), R.id.layoutInfoCard);
         waitUntil(() -> rows(list, R.id.listVehicle).contains("Đang sử dụng"));

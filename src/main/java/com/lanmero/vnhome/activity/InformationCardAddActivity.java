@@ -736,10 +736,9 @@ public class InformationCardAddActivity extends BaseActivity implements View.OnC
                     if (haveRegistration) {
                         // check vehicle
                         if (openVehicle) {
-                            // In vehicle mode, registering needs fees selected for the pending
-                            // vehicle. The check at 676 can then never fire, because this one has
-                            // already returned.
-                            if (mVehicleServiceCode.size() <= 0) {
+                            // In vehicle mode, registering needs a listed vehicle or fees
+                            // selected for the pending one.
+                            if (mVehicleServiceCode.size() <= 0 && mArrayVehicle.size() <= 0) {
                                 DialogController.customDialogAgree(mAct, mAct.getResources()
                                         .getString(2131558858), null);
                                 return;
@@ -761,9 +760,9 @@ public class InformationCardAddActivity extends BaseActivity implements View.OnC
                         }
                         // check service
                         if (openService) {
-                            // In service mode, a pending service with chosen fees is required,
-                            // even if service cards were already added.
-                            if (mServiceServiceCode.size() <= 0) {
+                            // In service mode, a listed service card or a pending service with
+                            // chosen fees is required.
+                            if (mServiceServiceCode.size() <= 0 && mArrayService.size() <= 0) {
                                 DialogController.customDialogAgree(mAct, mAct.getResources()
                                         .getString(2131558857), null);
                                 return;
