@@ -1,6 +1,8 @@
 package com.lanmero.vnhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
@@ -188,6 +191,55 @@ public class ApartmentTest extends AppTestBase {
         assertEquals(Db.i(r, "id"), Db.i(v, "idResident"));
         assertEquals("[\"1\",\"2\"]", Db.s(v, "fees"));
         assertEquals("APP_VNHOME", Db.s(server.db().find("appAccounts", "idResident", Db.i(r, "id")), "service_code_app"));
+    }
+
+    /** Deleting a listed vehicle keeps the one the form still shows, which is then sent. */
+    @Test
+    public void deletingVehicleRowKeepsTheOneInProgress() {
+        Activity room = info(PHONE, PASSWORD), list = open(room, R.id.layoutInfoMember);
+        waitUntil(() -> rows(list, R.id.list_member).contains("Nguyễn Minh Khang"));
+        Activity add = open(list, R.id.btn_add_member);
+        type(add, R.id.edt1, "Phạm Thị Hoa");
+        type(add, R.id.edt3, "0987000111");
+        click(add, R.id.iconGetRelationship);
+        pick(3);
+        click(add, R.id.cbOpenVehicle);
+        for (String plate : new String[]{"30A-111.11", "30A-222.22"}) {
+            click(add, R.id.iconVehicleType);
+            pick(0);
+            click(add, R.id.iconVehicleFee);
+            pick(0);
+            type(add, R.id.addVehicleNumber, plate);
+            if (!plate.equals("30A-222.22")) click(add, R.id.imageADDVehicle);
+        }
+        ((ViewGroup) add.findViewById(R.id.listLayoutParentServiceInAddServiceTap)).getChildAt(0)
+                .findViewById(R.id.btnDeleteItemMember).performClick();
+        click(add, R.id.btnContinue);
+        agree("Thêm thành viên thành công");
+        int id = Db.i(server.db().find("residents", "phone", "0987000111"), "id");
+        assertEquals(id, Db.i(server.db().find("vehicles", "info1", "30A-222.22"), "idResident"));
+        assertNull(server.db().find("vehicles", "info1", "30A-111.11"));
+
+        // The card screen: A and C listed, B in progress, A deleted: C and B are sent.
+        Activity cards = open(room, R.id.layoutInfoCard);
+        Activity card = open(cards, R.id.btnAdd);
+        click(card, R.id.tv_vehicle_and_service_type_value);
+        pick(0);
+        for (String plate : new String[]{"29X1-111.11", "29X1-333.33", "29X1-222.22"}) {
+            click(card, R.id.tv_type_vehicle);
+            pick(0);
+            click(card, R.id.tv_fee_vehicle);
+            pick(0);
+            type(card, R.id.edt_vehicle_card_number, plate);
+            if (!plate.equals("29X1-222.22")) click(card, R.id.btn_add_vehicle_card);
+        }
+        ((ViewGroup) card.findViewById(R.id.layout_list_vehicle_card)).getChildAt(0)
+                .findViewById(R.id.btn_delete_vehicle_card).performClick();
+        click(card, R.id.tv_registration);
+        agree("Đăng ký thành công");
+        assertNull(server.db().find("vehicles", "info1", "29X1-111.11"));
+        assertNotNull(server.db().find("vehicles", "info1", "29X1-333.33"));
+        assertNotNull(server.db().find("vehicles", "info1", "29X1-222.22"));
     }
 
     @Test

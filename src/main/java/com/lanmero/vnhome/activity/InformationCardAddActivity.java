@@ -543,8 +543,8 @@ public class InformationCardAddActivity extends BaseActivity implements View.OnC
     }
 
     public void addVehicle() {
-        // The fee ids are copied because addVehicleCardToListLayout clears mVehicleServiceCode
-        // right after the add. Without the copy, the stored item would lose its fees.
+        // The fee ids are copied because mVehicleServiceCode is cleared right after the add.
+        // Without the copy, the stored item would lose its fees.
         ArrayList<String> mCodeClone = new ArrayList<>();
         mCodeClone.addAll(mVehicleServiceCode);
         // The last argument is the current list size, so the first vehicle gets 0, the second 1,
@@ -557,6 +557,12 @@ public class InformationCardAddActivity extends BaseActivity implements View.OnC
         mTvVehicleFee.setText("");
         mEdtVehiclePlate.setText("");
         mEdtVehicleAutomaker.setText("");
+        // The pending vehicle selection is cleared with the fields that show it.
+        mXEServiceCode = "";
+        mXEServiceCodeName = "";
+        mVehiclePlate = "";
+        mVehicleAutomaker = "";
+        mVehicleServiceCode.clear();
         addVehicleCardToListLayout();
     }
 
@@ -581,7 +587,7 @@ public class InformationCardAddActivity extends BaseActivity implements View.OnC
 
     public void addService() {
         // The fee ids are copied for the same reason as in addVehicle: the shared list is cleared
-        // when the layout is rebuilt.
+        // right after the add.
         ArrayList<String> mCodeClone = new ArrayList<>();
         mCodeClone.addAll(mServiceServiceCode);
         ObjAddMemberService mObjAddMemberService = new ObjAddMemberService(mTHEServiceCode, mTHEServiceCodeName,
@@ -591,6 +597,10 @@ public class InformationCardAddActivity extends BaseActivity implements View.OnC
         
         mTvServiceFee.setText("");
         mEdtServiceNameCard.setText("");
+        mTHEServiceCode = "";
+        mTHEServiceCodeName = "";
+        mServiceCardName = "";
+        mServiceServiceCode.clear();
         // Services reuse the same rebuild method as vehicles, which draws both lists.
         addVehicleCardToListLayout();
     }
@@ -635,14 +645,6 @@ public class InformationCardAddActivity extends BaseActivity implements View.OnC
                     }
                 });
                 mLayoutListVehicleCard.addView(mView);
-                // The pending vehicle selection is cleared on every pass of the loop. When the
-                // list becomes empty, for example after deleting the last row, these fields keep
-                // their values.
-                mXEServiceCode = "";
-                mXEServiceCodeName = "";
-                mVehiclePlate = "";
-                mVehicleAutomaker = "";
-                mVehicleServiceCode.clear();
                 AppLog.error(mArrayVehicle.toString());
             }
            
@@ -677,13 +679,6 @@ public class InformationCardAddActivity extends BaseActivity implements View.OnC
                 mLayoutListVehicleCard.addView(mView);
 
             }
-            // The pending service selection is cleared once after the loop; on an empty service
-            // list it is left as is, unlike the vehicle fields, which are cleared inside the loop
-            // and so only when at least one vehicle row exists.
-            mTHEServiceCode = "";
-            mTHEServiceCodeName = "";
-            mServiceCardName = "";
-            mServiceServiceCode.clear();
             AppLog.error(mArrayService.toString());
         }
     }

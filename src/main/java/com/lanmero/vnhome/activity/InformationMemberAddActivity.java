@@ -785,6 +785,12 @@ public class InformationMemberAddActivity extends BaseActivity implements View.O
         mTvVehicleFee.setText("");
         mEdtVehiclePlate.setText("");
         mEdtVehicleAutomaker.setText("");
+        // The in-progress vehicle selection is cleared with the fields that show it.
+        mXEServiceCode = "";
+        mXEServiceCodeName = "";
+        mVehiclePlate = "";
+        mVehicleAutomaker = "";
+        mVehicleServiceCode.clear();
 
         addVehicleToListLayout(mLayoutListVehicle);
     }
@@ -830,14 +836,6 @@ public class InformationMemberAddActivity extends BaseActivity implements View.O
                 parentLayout.addView(childVehicle);
             }
         }
-        // Any rebuild, including one caused by a delete, clears the in-progress vehicle selection
-        // state. The visible type, fee and text fields are cleared only by addVehicle.
-        mXEServiceCode = "";
-        mXEServiceCodeName = "";
-        mVehiclePlate = "";
-        mVehicleAutomaker = "";
-        mVehicleServiceCode.clear();
-
         AppLog.error(mArrayVehicle.toString());
     }
 
@@ -863,12 +861,17 @@ public class InformationMemberAddActivity extends BaseActivity implements View.O
     public void addService() {
         ArrayList<String> temp = new ArrayList<>();
         temp.addAll(mServiceServiceCode);
-        // Like addVehicle, the fee ids are copied before the rebuild clears mServiceServiceCode.
+        // Like addVehicle, the fee ids are copied before mServiceServiceCode is cleared.
         ObjAddMemberService dataVehicle = new ObjAddMemberService(mTHEServiceCode, mTHEServiceCodeName, mServiceCardName, temp, mArrayService.size());
         mArrayService.add(dataVehicle);
         mTvServiceType.setText("");
         mTvServiceFee.setText("");
         mEdtServiceNameCard.setText("");
+        // The in-progress card state is cleared with its fields, in the same way as the vehicle.
+        mTHEServiceCode = "";
+        mTHEServiceCodeName = "";
+        mServiceCardName = "";
+        mServiceServiceCode.clear();
         addServiceToListLayout(mLayoutListService);
     }
 
@@ -905,12 +908,6 @@ public class InformationMemberAddActivity extends BaseActivity implements View.O
                 parentLayout.addView(childService);
             }
         }
-        // The rebuild resets the in-progress card state, in the same way as the vehicle list.
-        mTHEServiceCode = "";
-        mTHEServiceCodeName = "";
-        mServiceCardName = "";
-        mServiceServiceCode.clear();
-
         AppLog.error(mArrayService.toString());
     }
 
