@@ -238,6 +238,24 @@ public class SellRentTest extends AppTestBase {
     }
 
     @Test
+    public void postKeepsThePhoneTypedBeforeTheRoomIsPicked() throws Exception {
+        SellAndRentActivity a = openLoggedIn();
+        click(a, R.id.iv_post_bill);
+        SellAndRentAddActivity add = next(a);
+        pick(add, R.id.tv_category, 0);
+        type(add, R.id.edt_phone, "0909876543");
+        pick(add, R.id.tv_room, 1);
+        assertEquals("A-0805|0909876543", text(add, R.id.tv_room) + "|" + text(add, R.id.edt_phone));
+        type(add, R.id.edt_price, "2500000000");
+        type(add, R.id.edt_description, "Bán căn A-0805 hai phòng ngủ, sổ hồng chính chủ.");
+        photos(add, R.id.img_photo, "e.png");
+        click(add, R.id.btn_post);
+        await(() -> dialog().contains("Đăng tin thành công"));
+        JsonObject r = server.db().find("sellrent", "description", "Bán căn A-0805 hai phòng ngủ, sổ hồng chính chủ.");
+        assertEquals("2|0909876543", Db.s(r, "idApartment") + "|" + Db.s(r, "phonenumber"));
+    }
+
+    @Test
     public void postChecksFieldsCategoryPhonePhotosAndDescription() throws Exception {
         SellAndRentActivity a = openLoggedIn();
         click(a, R.id.iv_post_bill);

@@ -261,11 +261,12 @@ public class SellAndRentAddActivity extends BaseActivity implements
 		// Defaults to the first apartment, so the user must own at least one apartment or get(0)
 		// throws.
 		setDataRoom(0);
+		mTvPhone.setText(PhoneNumber);
 	}
 
 	/**
-	 * Fills the read-only apartment fields for index i and resets the phone field to the user's
-	 * stored number, discarding any edit.
+	 * Fills the read-only apartment fields for index i; the phone field, filled once with the
+	 * user's stored number, keeps any edit.
 	 */
 	public void setDataRoom(int i) {
 		ObjApartments objApartments = objApartmentses.get(i);
@@ -275,7 +276,6 @@ public class SellAndRentAddActivity extends BaseActivity implements
 		mTvAcreage.setText(objApartments.getAcreage() + "");
 		ApartmentID = objApartments.getApartmentId() + "";
 		PhoneNumber = AppUtils.getUserPhoneNumber(mAct) + "";
-		mTvPhone.setText(PhoneNumber);
 	}
 
 	@Override
