@@ -256,6 +256,34 @@ public class SellRentTest extends AppTestBase {
     }
 
     @Test
+    public void postReturnsToItsTabAndEachTabKeepsItsFilter() throws Exception {
+        SellAndRentActivity a = openLoggedIn();
+        click(a, R.id.iv_icon_filter);
+        await(() -> dialog().contains("Dưới 3 tỷ"));
+        View low = find(dialogShown().getWindow().getDecorView(), "Dưới 3 tỷ");
+        AdapterView<?> filters = dialogShown().findViewById(R.id.lv_filter);
+        filters.performItemClick(low, filters.getPositionForView(low), 0);
+        await(() -> server.calls.contains("GET /v1/api/info-buy-apartment/get-list-info-buy-apartment/0912345678/1/1/11/1/20"));
+        answered();
+        showTab(a, 1, "12.000.000 VNĐ");
+        click(a, R.id.iv_post_bill);
+        SellAndRentAddActivity add = next(a);
+        pick(add, R.id.tv_category, 1);
+        type(add, R.id.edt_price, "9000000");
+        type(add, R.id.edt_description, "Cho thuê căn A-1201 ba phòng ngủ, nội thất đầy đủ.");
+        photos(add, R.id.img_photo, "f.png");
+        click(add, R.id.btn_post);
+        await(() -> dialog().contains("Đăng tin thành công"));
+        agree();
+        closed(add, a);
+        await(() -> page(a).contains("9.000.000 VNĐ"));
+        assertTrue(page(a).contains("12.000.000 VNĐ") && page(a).contains("8.500.000 VNĐ"));
+        assertEquals(1, ((TabLayout) a.findViewById(R.id.tablayout_horizontal)).getSelectedTabPosition());
+        showTab(a, 0, "2.150.000.000 VNĐ");
+        assertFalse(page(a).contains("3.200.000.000 VNĐ"));
+    }
+
+    @Test
     public void postChecksFieldsCategoryPhonePhotosAndDescription() throws Exception {
         SellAndRentActivity a = openLoggedIn();
         click(a, R.id.iv_post_bill);

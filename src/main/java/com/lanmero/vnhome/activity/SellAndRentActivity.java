@@ -44,9 +44,10 @@ public class SellAndRentActivity extends BaseAppcompatActivity implements View.O
     /**
      * -1 and 0 are the unfiltered starting values passed to new fragments.
      */
-    private int FRAGMENT_POSITION = 0, mTypeFilter = -1, mLevelId = 0;
+    private int FRAGMENT_POSITION = 0, mTypeFilter = -1, mTypeFilterSell = -1, mTypeFilterRent = -1, mLevelId = 0;
     /**
-     * Each tab keeps its own dialog mark so reopening the filter shows that tab's last choice.
+     * Each tab keeps its own dialog mark so reopening the filter shows that tab's last choice, and
+     * its own filter code, which a reload passes to its new fragment.
      */
     private String iMarkFilterSell, iMarkFilterRent;
     private ArrayList<ObjApartments> apartmentses;
@@ -96,8 +97,8 @@ public class SellAndRentActivity extends BaseAppcompatActivity implements View.O
     public void loadFragment(int position) {
         // "1" and "2" select the sell and rent lists; the same numbers are sent as the filter type
         // in onClick.
-        mSellFragment = SellAndRentFragment.newInstance(mAct, "1", mTypeFilter, mLevelId);
-        mRentFragment = SellAndRentFragment.newInstance(mAct, "2", mTypeFilter, mLevelId);
+        mSellFragment = SellAndRentFragment.newInstance(mAct, "1", mTypeFilterSell, mLevelId);
+        mRentFragment = SellAndRentFragment.newInstance(mAct, "2", mTypeFilterRent, mLevelId);
         viewPagerAdapter.clearFrag();
         viewPagerAdapter.addFrag(mSellFragment, "");
         viewPagerAdapter.addFrag(mRentFragment, "");
@@ -122,7 +123,7 @@ public class SellAndRentActivity extends BaseAppcompatActivity implements View.O
             View customView = LayoutInflater.from(mAct).inflate(R.layout.layout_tab_horizontal_white, null);
             TextView tv_title = customView.findViewById(R.id.tv_title);
             tv_title.setText(tabTitles.get(i));
-            if (i == 0) {
+            if (i == viewPager.getCurrentItem()) {
                 AppLayoutControl.setTextColorPrimary(mAct, tv_title);
             } else {
                 AppLayoutControl.setTextColorUnselected(mAct, tv_title);
@@ -155,8 +156,8 @@ public class SellAndRentActivity extends BaseAppcompatActivity implements View.O
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        // Always selects the first tab, even when the pager was set to another position before.
-        tabLayout.getTabAt(0).select();
+        // Selects the tab of the position the pager was set to.
+        tabLayout.getTabAt(viewPager.getCurrentItem()).select();
     }
 
     @Override
@@ -178,7 +179,7 @@ public class SellAndRentActivity extends BaseAppcompatActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when the add screen also returned result code 600.
         if (requestCode == 600 && resultCode == 600) {
-            loadFragment(FRAGMENT_POSITION);
+            loadFragment(viewPager.getCurrentItem());
         }
     }
 
@@ -222,9 +223,11 @@ public class SellAndRentActivity extends BaseAppcompatActivity implements View.O
                 // The level id is stored but only the type code is passed to refreshData.
                 if (FRAGMENT_POSITION == 0) {
                     iMarkFilterSell = mark;
+                    mTypeFilterSell = mTypeFilter;
                     mSellFragment.refreshData(mTypeFilter);
                 } else {
                     iMarkFilterRent = mark;
+                    mTypeFilterRent = mTypeFilter;
                     mRentFragment.refreshData(mTypeFilter);
                 }
             }
