@@ -125,6 +125,21 @@ public class ReceiptTest extends AppTestBase {
     }
 
     @Test
+    public void payingTheLastUnpaidBillLeavesOnlyTheNoBillNotice() {
+        // The board's receipts and the power bill are paid already: the water bill is the last one.
+        for (int id : new int[]{14, 15, 29}) server.db().find("receipts", "id", id).addProperty("paidDate", "2025-03-02");
+        AppCompatActivity total = shortcut(R.id.btn_total_pay);
+        View page = page(total, TotalUnPaidReceiptFragment.class);
+        ViewGroup ncc = page.findViewById(R.id.frm_un_paid_list_ncc_id);
+        waitUntil(() -> ncc.getChildCount() == 1);
+        ncc.getChildAt(0).findViewById(R.id.item_un_paid_service_tv_pay_btn_id).performClick();
+        waitUntil(() -> dialog().contains("Tiền nước tháng 02/2025 thành công"));
+        agree();
+        waitUntil(() -> page.findViewById(R.id.frm_receipt_layout_notify_id).getVisibility() == View.VISIBLE);
+        assertEquals(total.getString(R.string.notify_have_not_bill), texts(page));
+    }
+
+    @Test
     public void paidReceiptsShowOneTabPerMonthWithTheirFees() {
         AppCompatActivity total = shortcut(R.id.btn_total_pay);
         ((ViewPager) total.findViewById(R.id.viewpager)).setCurrentItem(1);

@@ -271,13 +271,14 @@ public class TotalUnPaidReceiptFragment extends BaseLazyFragment implements View
                         // appear but no notice is shown either.
                         mListUnPaidReceipt.setVisibility(View.VISIBLE);
                     } else if (Res.getStatusCode() == 2) {
+                        mListUnPaidReceipt.setVisibility(View.GONE);
                         mLayoutNoBill.setVisibility(View.VISIBLE);
                         mTvNoBill.setText(mAct.getResources().getString(R.string.notify_have_not_bill));
                     } else {
                         DialogController.customDialogAgree(mAct, Res.getMessage(), null);
                     }
                     // The parent layout is shown for every status, including the error dialog
-                    // case.
+                    // case; status 2 hides the rows of an earlier answer, leaving only the notice.
                     getView().findViewById(R.id.frm_un_paid_layout_parent_id).setVisibility(View.VISIBLE);
                 }
 
