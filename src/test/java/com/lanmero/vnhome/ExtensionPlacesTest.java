@@ -22,6 +22,7 @@ import com.lanmero.vnhome.fragment.home.HomeUtilitiesFragment;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -38,9 +39,10 @@ public class ExtensionPlacesTest extends AppTestBase {
         idle(100);
     }
 
-    /** Picks a date or time in the date dialog that `id` opens. */
-    private static void pick(View v, int id) {
+    /** Picks a date or time in the date dialog that `id` opens: the one it shows, or the one given (ExtensionTest.set). */
+    private static void pick(View v, int id, int... value) {
         tap(v, id);
+        ExtensionTest.set(dialogShown(), value);
         tap(dialogShown().getWindow().getDecorView(), R.id.btnDial);
     }
 
@@ -79,13 +81,28 @@ public class ExtensionPlacesTest extends AppTestBase {
         pick(book, R.id.view_time);
         ((TextView) book.findViewById(R.id.edt_target)).setText("Sinh nhật");
         tap(book, R.id.btn_book);
-        String date = new SimpleDateFormat("d/M/yyyy").format(new Date());
+        String date = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
         String time = ((TextView) book.findViewById(R.id.tv_value_time)).getText().toString();
         done(a, "Đặt chỗ thành công: Phòng sinh hoạt cộng đồng lúc " + time + " ngày " + date);
         JsonObject order = server.db().t("placeOrders").get(0);
         assertEquals("Nguyễn Văn An 0912345678 1 Sinh nhật sukien@mail.example", String.join(" ", order.get("customer_name").getAsString(),
                 order.get("phone_number").getAsString(), order.get("base_type").getAsString(), order.get("detail").getAsString(),
                 order.get("email").getAsString()));
+    }
+
+    @Test
+    public void bookingReadsThePickedDateAndTimeWithTwoDigits() {
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        Activity a = place(false, "Phòng họp nhỏ");
+        ExtensionTest.row(a.findViewById(R.id.rv_place), "Phòng họp nhỏ");
+        tap(top(a), R.id.btn_book);
+        View book = top(a);
+        pick(book, R.id.view_date, year, 3, 5);
+        pick(book, R.id.view_time, 9, 5);
+        assertEquals("05/03/" + year + " 09:05", texts(book.findViewById(R.id.tv_value_date)) + " " + texts(book.findViewById(R.id.tv_value_time)));
+        ((TextView) book.findViewById(R.id.edt_target)).setText("Họp nhóm");
+        tap(book, R.id.btn_book);
+        done(a, "Đặt chỗ thành công: Phòng họp nhỏ lúc 09:05 ngày 05/03/" + year);
     }
 
     @Test

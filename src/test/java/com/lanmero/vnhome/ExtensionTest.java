@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Location;
@@ -23,6 +24,8 @@ import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.DatePicker;
+import android.widget.TimePicker;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -41,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Date;
 import java.util.List;
@@ -123,13 +127,25 @@ public class ExtensionTest extends AppTestBase {
         idle(400);
     }
 
-    /** Picks a date or time in the date dialog that `id` opens. */
-    static void pickIn(Activity a, int id) {
+    /** Picks a date or time in the date dialog that `id` opens: the one it shows, or the one given (see set). */
+    static void pickIn(Activity a, int id, int... value) {
         click(a, id);
         // the date dialog, once a progress dialog shown after it is gone
         waitUntil(() -> dialogShown() != null && dialogShown().findViewById(R.id.btnDial) != null);
+        set(dialogShown(), value);
         dialogShown().findViewById(R.id.btnDial).performClick();
         idle(100);
+    }
+
+    /** Turns the date dialog's picker to a date (year, month, day) or a time (hour, minute); none leaves it. */
+    static void set(Dialog d, int... value) {
+        DatePicker date = d.findViewById(R.id.cv_date_work);
+        TimePicker time = d.findViewById(R.id.tp_hour_work);
+        if (value.length == 3) date.updateDate(value[0], value[1] - 1, value[2]);
+        if (value.length == 2) {
+            time.setHour(value[0]);
+            time.setMinute(value[1]);
+        }
     }
 
     /** Picks row `i` of the popup menu shown last. */
@@ -224,7 +240,7 @@ public class ExtensionTest extends AppTestBase {
         assertTrue(shadowOf(detail).getLastLoadData().data.contains("Dọn nhà, giặt ủi"));
         assertEquals("Căn A-1201, Tầng 12, Tòa A", text(help, R.id.edy_value_address));
         fill(help, "Dọn nhà sáng thứ Bảy");
-        String today = new SimpleDateFormat("d/M/yyyy").format(new Date());
+        String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
         assertEquals(today, text(help, R.id.tv_value_date));
         click(help, R.id.bt_next);
         ConfirmActivity confirm = next(help);
@@ -258,6 +274,25 @@ public class ExtensionTest extends AppTestBase {
             shadowOf(a).callOnActivityResult(1, Activity.RESULT_OK, null);
             assertTrue(a.isFinishing());
         }
+    }
+
+    @Test
+    public void pickedDateAndTimeReadWithTwoDigitsOnTheFormTheConfirmationAndTheRequest() {
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        String when = "05/03/" + year + " 09:05";
+        HelpActivity help = help(R.id.tv_electric, "Điện lực");
+        page(help, R.id.vp_common, 1, "");
+        pickIn(help, R.id.ll_date, year, 3, 5);
+        pickIn(help, R.id.ll_time, 9, 5);
+        type(help, R.id.edt_Require, "Mất điện phòng khách");
+        assertEquals(when, text(help, R.id.tv_value_date) + " " + text(help, R.id.tv_value_time));
+        click(help, R.id.bt_next);
+        ConfirmActivity confirm = next(help);
+        assertEquals(when, text(confirm, R.id.tv_date) + " " + text(confirm, R.id.tv_time));
+        click(confirm, R.id.tv_btn_accept);
+        waitUntil(() -> dialog().contains("0243511000"));
+        JsonObject sent = server.db().t("utilityRequests").get(0);
+        assertEquals(when, sent.get("order_date").getAsString() + " " + sent.get("order_hour").getAsString());
     }
 
     @Test

@@ -122,8 +122,8 @@ public class DateDialogFragment extends BaseDialogFragment {
         tpWork.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
-                // Fields are not zero-padded, so 9:05 is reported as "9:5".
-                time = hourOfDay + ":" + minute;
+                // Zero-padded as the HH:mm default, so 9:05 is reported as "09:05".
+                time = String.format("%02d:%02d", hourOfDay, minute);
             }
         });
     }
@@ -168,21 +168,21 @@ public class DateDialogFragment extends BaseDialogFragment {
 
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 
-                    // Names are swapped (dateCal holds today), but they are compared only for
-                    // equality, so the result is the same.
+                    // Names are swapped: dateCal holds today and dateCur the chosen day, which is
+                    // reported in the dd/MM/yyyy of the default.
                     String dateCal = sdf.format(curTime);
                     String dateCur = sdf.format(calTime);
                     // Today is accepted directly; any other day is accepted only if its midnight
                     // lies after now.
                     if (dateCal.equals(dateCur)) {
-                        mListener.onSelectDate(cvDateWork.getDayOfMonth() + "/" + (cvDateWork.getMonth() + 1) + "/" + cvDateWork.getYear());
+                        mListener.onSelectDate(dateCur);
                         dismiss();
                     } else {
                         if (System.currentTimeMillis() > calTime.getTime()) {
                             // The message text is shown as is when the chosen day is before today.
                             Toast.makeText(getContext(), "Phải chọn từ ngày hôm nay", Toast.LENGTH_SHORT).show();
                         } else {
-                            mListener.onSelectDate(cvDateWork.getDayOfMonth() + "/" + (cvDateWork.getMonth() + 1) + "/" + cvDateWork.getYear());
+                            mListener.onSelectDate(dateCur);
                             dismiss();
                         }
                     }
