@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lanmero.vnhome.activity.HomeActivity;
 import com.lanmero.vnhome.fragment.home.HomeCommunityFragment;
 import com.lanmero.vnhome.fragment.home.HomeUtilitiesFragment;
 
@@ -125,6 +126,24 @@ public class ExtensionPlacesTest extends AppTestBase {
         JsonObject order = server.db().t("placeOrders").get(0);
         assertEquals("Trần Thị Bình 0912345679 2", String.join(" ", order.get("customer_name").getAsString(),
                 order.get("phone_number").getAsString(), order.get("base_type").getAsString()));
+    }
+
+    @Test
+    public void titleFollowsTheScreenShownAndComesBackWithTheList() {
+        String[][] places = {{"Phòng họp nhỏ", "Thuê cơ sở", "Đặt chỗ"}, {"Sân tennis", "Thể thao", "Đăng ký"}};
+        HomeActivity home = home();
+        for (String[] p : places) {
+            Activity a = p == places[0] ? tile(home, HomeUtilitiesFragment.class, R.id.home_function_rel_2)
+                    : tile(home, HomeCommunityFragment.class, R.id.rel_4);
+            ExtensionTest.row(a.findViewById(R.id.rv_place), p[0]);
+            assertEquals("Chi tiết", text(a, R.id.acb_title));
+            tap(top(a), R.id.btn_book);
+            assertEquals(p[2], text(a, R.id.acb_title));
+            click(a, R.id.back);
+            assertEquals("Chi tiết", text(a, R.id.acb_title));
+            click(a, R.id.back);
+            assertEquals(p[1], text(a, R.id.acb_title));
+        }
     }
 
     @Test

@@ -62,7 +62,10 @@ public class ExtensionTest extends AppTestBase {
 
     /** From the start, signed in, the tile `id` of a page of home's pager opens its screen. */
     static <T extends Activity> T tile(Class<?> tiles, int id) {
-        HomeActivity home = home();
+        return tile(home(), tiles, id);
+    }
+
+    static <T extends Activity> T tile(HomeActivity home, Class<?> tiles, int id) {
         idle(400);
         for (Fragment f : home.getSupportFragmentManager().getFragments())
             for (Fragment c : f.getChildFragmentManager().getFragments())

@@ -13,6 +13,8 @@ import com.lanmero.vnhome.fragment.extentsion.rent_place.RegisterPlaceFragment;
 import com.lanmero.vnhome.fragment.extentsion.rent_place.RentPlaceFragment;
 import com.lanmero.vnhome.widget.TVHelveticaNeueMedium;
 
+import java.util.List;
+
 /**
  * Hosts the rent place fragments in fram_click and keeps the toolbar title matched to whichever
  * one is showing.
@@ -45,13 +47,15 @@ public class RentPlaceActivity extends BaseAppcompatActivity {
     }
 
     /**
-     * Picks the title from the fragment now in fram_click; any other type, or none, gets the
-     * default sport or rent place title.
+     * Picks the title from the fragment added last, the one showing (the detail is added over the
+     * list, the booking form over the detail); any other type gets the default sport or rent
+     * place title.
      */
     public void setTitle() {
         String title;
 
-        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fram_click);
+        List<Fragment> shown = getSupportFragmentManager().getFragments();
+        Fragment currentFragment = shown.get(shown.size() - 1);
         if (currentFragment instanceof BookPlaceFragment) {
             title = "Đặt chỗ";
         } else if (currentFragment instanceof DetailPlaceFragment) {
