@@ -394,4 +394,30 @@ public class AccountTest extends AppTestBase {
         assertEquals("an2024", Db.s(server.db().find("residents", "id", 1), "password"));
         assertTrue(server.db().t("sessions").isEmpty());
     }
+
+    @Test
+    public void loginScreenAfterPasswordChangeOrExpiredSessionClearsTheTaskSoBackLeavesTheApp() {
+        int freshTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        HomeActivity home = home();
+        menu(home, MENU_SETTINGS);
+        click(home, R.id.layout_change_password);
+        SettingsChangePassword change = next(home);
+        submit(change, PASSWORD, "an2024", "an2024");
+        waitUntil(() -> dialog().contains("Đổi mật khẩu thành công"));
+        agree();
+        answered();
+        assertEquals(freshTask, shadowOf(change).peekNextStartedActivity().getFlags() & freshTask);
+        LoginActivity login = next(change);
+        type(login, R.id.edtPhone, PHONE);
+        type(login, R.id.edtPassword, "an2024");
+        click(login, R.id.btnLogin);
+        HomeActivity again = next(login);
+        server.db().t("sessions").clear();
+        menu(again, MENU_LOGOUT);
+        waitUntil(() -> dialog().contains(again.getString(R.string.session_expired)));
+        agree();
+        Intent expired = shadowOf(again).peekNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), expired.getComponent().getClassName());
+        assertEquals(freshTask, expired.getFlags() & freshTask);
+    }
 }

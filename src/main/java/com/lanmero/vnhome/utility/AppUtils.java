@@ -264,12 +264,13 @@ public class AppUtils {
     }
 
     /**
-     * Login is started before the session is wiped. Clearing "SHAREPREF_USER" to "" makes hasToken
+     * Login is started before the session is wiped, in a new task that clears the signed-in
+     * screens, so Back from it leaves the app. Clearing "SHAREPREF_USER" to "" makes hasToken
      * false and getUserToken null afterwards.
      */
     public static void forceLogout(Activity mActivity) {
         Intent intent = new Intent(mActivity, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mActivity.startActivity(intent);
         mActivity.finish();
 
