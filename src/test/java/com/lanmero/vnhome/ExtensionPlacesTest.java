@@ -16,12 +16,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lanmero.vnhome.activity.HomeActivity;
 import com.lanmero.vnhome.fragment.home.HomeCommunityFragment;
 import com.lanmero.vnhome.fragment.home.HomeUtilitiesFragment;
 
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -38,9 +40,10 @@ public class ExtensionPlacesTest extends AppTestBase {
         idle(100);
     }
 
-    /** Picks a date or time in the date dialog that `id` opens. */
-    private static void pick(View v, int id) {
+    /** Picks a date or time in the date dialog that `id` opens: the one it shows, or the one given (ExtensionTest.set). */
+    private static void pick(View v, int id, int... value) {
         tap(v, id);
+        ExtensionTest.set(dialogShown(), value);
         tap(dialogShown().getWindow().getDecorView(), R.id.btnDial);
     }
 
@@ -79,13 +82,28 @@ public class ExtensionPlacesTest extends AppTestBase {
         pick(book, R.id.view_time);
         ((TextView) book.findViewById(R.id.edt_target)).setText("Sinh nhật");
         tap(book, R.id.btn_book);
-        String date = new SimpleDateFormat("d/M/yyyy").format(new Date());
+        String date = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
         String time = ((TextView) book.findViewById(R.id.tv_value_time)).getText().toString();
         done(a, "Đặt chỗ thành công: Phòng sinh hoạt cộng đồng lúc " + time + " ngày " + date);
         JsonObject order = server.db().t("placeOrders").get(0);
         assertEquals("Nguyễn Văn An 0912345678 1 Sinh nhật sukien@mail.example", String.join(" ", order.get("customer_name").getAsString(),
                 order.get("phone_number").getAsString(), order.get("base_type").getAsString(), order.get("detail").getAsString(),
                 order.get("email").getAsString()));
+    }
+
+    @Test
+    public void bookingReadsThePickedDateAndTimeWithTwoDigits() {
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        Activity a = place(false, "Phòng họp nhỏ");
+        ExtensionTest.row(a.findViewById(R.id.rv_place), "Phòng họp nhỏ");
+        tap(top(a), R.id.btn_book);
+        View book = top(a);
+        pick(book, R.id.view_date, year, 3, 5);
+        pick(book, R.id.view_time, 9, 5);
+        assertEquals("05/03/" + year + " 09:05", texts(book.findViewById(R.id.tv_value_date)) + " " + texts(book.findViewById(R.id.tv_value_time)));
+        ((TextView) book.findViewById(R.id.edt_target)).setText("Họp nhóm");
+        tap(book, R.id.btn_book);
+        done(a, "Đặt chỗ thành công: Phòng họp nhỏ lúc 09:05 ngày 05/03/" + year);
     }
 
     @Test
@@ -108,6 +126,24 @@ public class ExtensionPlacesTest extends AppTestBase {
         JsonObject order = server.db().t("placeOrders").get(0);
         assertEquals("Trần Thị Bình 0912345679 2", String.join(" ", order.get("customer_name").getAsString(),
                 order.get("phone_number").getAsString(), order.get("base_type").getAsString()));
+    }
+
+    @Test
+    public void titleFollowsTheScreenShownAndComesBackWithTheList() {
+        String[][] places = {{"Phòng họp nhỏ", "Thuê cơ sở", "Đặt chỗ"}, {"Sân tennis", "Thể thao", "Đăng ký"}};
+        HomeActivity home = home();
+        for (String[] p : places) {
+            Activity a = p == places[0] ? tile(home, HomeUtilitiesFragment.class, R.id.home_function_rel_2)
+                    : tile(home, HomeCommunityFragment.class, R.id.rel_4);
+            ExtensionTest.row(a.findViewById(R.id.rv_place), p[0]);
+            assertEquals("Chi tiết", text(a, R.id.acb_title));
+            tap(top(a), R.id.btn_book);
+            assertEquals(p[2], text(a, R.id.acb_title));
+            click(a, R.id.back);
+            assertEquals("Chi tiết", text(a, R.id.acb_title));
+            click(a, R.id.back);
+            assertEquals(p[1], text(a, R.id.acb_title));
+        }
     }
 
     @Test
