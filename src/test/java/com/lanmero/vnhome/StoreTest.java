@@ -137,9 +137,9 @@ public class StoreTest extends AppTestBase {
         waitUntil(() -> l.getChildCount() > 0 && texts(row(l, 0)).endsWith("\n4"));
     }
 
-    @Test
-    public void olderCommentsLoadAboveOnTapUntilAllAreShown() {
-        for (int i = 1; i <= 22; i++) {
+    /** Comments 1 to n on sale 2, oldest first, from An and Bình in turn. */
+    private static void saleComments(int n) {
+        for (int i = 1; i <= n; i++) {
             JsonObject k = new JsonObject();
             k.addProperty("idSale", 2);
             k.addProperty("idResident", 1 + i % 2);
@@ -147,6 +147,11 @@ public class StoreTest extends AppTestBase {
             k.addProperty("at", System.currentTimeMillis() - (100 - i) * 60_000L);
             server.db().t("saleComments").add(k);
         }
+    }
+
+    @Test
+    public void olderCommentsLoadAboveOnTapUntilAllAreShown() {
+        saleComments(22);
         StoreActivity a = community(home(), R.id.rel_2);
         DetailStoreActivity d = open(a, list(a, 0), 1);
         RecyclerView c = d.findViewById(R.id.rv_comment);
@@ -165,14 +170,7 @@ public class StoreTest extends AppTestBase {
 
     @Test
     public void loadMoreShowsAgainAfterACommentWhileOlderOnesRemain() {
-        for (int i = 1; i <= 20; i++) {
-            JsonObject k = new JsonObject();
-            k.addProperty("idSale", 2);
-            k.addProperty("idResident", 2);
-            k.addProperty("content", "Bình luận " + i);
-            k.addProperty("at", System.currentTimeMillis() - (100 - i) * 60_000L);
-            server.db().t("saleComments").add(k);
-        }
+        saleComments(20);
         StoreActivity a = community(home(), R.id.rel_2);
         DetailStoreActivity d = open(a, list(a, 0), 1);
         RecyclerView c = d.findViewById(R.id.rv_comment);
