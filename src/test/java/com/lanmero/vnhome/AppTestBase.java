@@ -23,6 +23,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.android.volley.RequestQueue;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.gson.JsonObject;
 import com.lanmero.vnhome.activity.HomeActivity;
 import com.lanmero.vnhome.activity.SplashActivity;
 import com.lanmero.vnhome.adapter.base.BaseRecyclerViewWithFooterAdapter;
@@ -197,6 +198,15 @@ public abstract class AppTestBase {
                 return pending.isEmpty();
             }
         });
+    }
+
+    /** n more rows of `table` like its row `id`, with the ids 100, 101 … */
+    protected static void copies(String table, int id, int n) {
+        for (int i = 0; i < n; i++) {
+            JsonObject r = server.db().find(table, "id", id).deepCopy();
+            r.addProperty("id", 100 + i);
+            server.db().t(table).add(r);
+        }
     }
 
     protected static void type(Activity a, int id, String text) {

@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.google.gson.JsonObject;
 import com.lanmero.vnhome.activity.NewDetailActivity;
 import com.lanmero.vnhome.activity.NewsActivity;
 import com.lanmero.vnhome.activity.LoginActivity;
@@ -51,11 +50,7 @@ public class NewsTest extends AppTestBase {
 
     @Test
     public void refreshWhileTheNextPageLoadsShowsPageOneAgain() throws Exception {
-        for (int i = 0; i < 25; i++) {
-            JsonObject n = server.db().find("news", "id", 1).deepCopy();
-            n.addProperty("id", 100 + i);
-            server.db().t("news").add(n);
-        }
+        copies("news", 1, 25);
         View page = tab(tile(home(), 2), 0, "Giảm 20% phí gửi xe");
         RecyclerView l = page.findViewById(R.id.list_news);
         waitUntil(() -> l.getAdapter().getItemCount() == 20);

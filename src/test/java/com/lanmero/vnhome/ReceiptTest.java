@@ -25,7 +25,6 @@ import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.google.gson.JsonObject;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.lanmero.vnhome.activity.HomeActivity;
 import com.lanmero.vnhome.activity.PaymentActivity;
@@ -67,11 +66,7 @@ public class ReceiptTest extends AppTestBase {
 
     @Test
     public void scrolledBqlRowsShowTheirOwnFeesAndTicks() {
-        for (int i = 0; i < 6; i++) {
-            JsonObject r = server.db().find("receipts", "id", 15).deepCopy();
-            r.addProperty("id", 100 + i);
-            server.db().t("receipts").add(r);
-        }
+        copies("receipts", 15, 6);
         RecyclerView list = tile(R.id.rel_1).findViewById(R.id.listBill);
         row(list, 0).findViewById(R.id.cb_choose).performClick();
         for (int i = 7; i >= 0; i--) {

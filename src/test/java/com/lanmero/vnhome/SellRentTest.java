@@ -157,18 +157,9 @@ public class SellRentTest extends AppTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.iv_post_bill).getVisibility());
     }
 
-    /** 25 more sale listings like the seed's third. */
-    static void moreListings() {
-        for (int i = 0; i < 25; i++) {
-            JsonObject r = server.db().find("sellrent", "id", 3).deepCopy();
-            r.addProperty("id", 100 + i);
-            server.db().t("sellrent").add(r);
-        }
-    }
-
     @Test
     public void scrollingToTheEndLoadsTheNextPage() {
-        moreListings();
+        copies("sellrent", 3, 25);
         SellAndRentActivity a = openLoggedIn();
         RecyclerView list = tab(a).findViewById(R.id.sell_and_rent_list);
         assertEquals(20, list.getAdapter().getItemCount());
@@ -179,7 +170,7 @@ public class SellRentTest extends AppTestBase {
 
     @Test
     public void refreshWhileTheNextPageLoadsShowsPageOneAgain() throws Exception {
-        moreListings();
+        copies("sellrent", 3, 25);
         SellAndRentActivity a = openLoggedIn();
         RecyclerView list = tab(a).findViewById(R.id.sell_and_rent_list);
         scrollNow(list, 19);
