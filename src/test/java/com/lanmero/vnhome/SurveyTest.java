@@ -157,6 +157,13 @@ public class SurveyTest extends AppTestBase {
         option(rv, "6:00 - 20:00").performClick();
         answered();
         assertTrue(option(rv, "6:00 - 20:00").isChecked());
+        // the same in the survey's detail
+        rv.getChildAt(0).findViewById(R.id.layoutParent).performClick();
+        SurveyDetailActivity d = next(a);
+        shows(d, "6:00 - 20:00\n+2");
+        option(d.findViewById(R.id.listSurvey), "6:00 - 20:00").performClick();
+        idle(300);
+        assertTrue(option(d.findViewById(R.id.listSurvey), "6:00 - 20:00").isChecked());
         assertEquals(1, server.calls.stream().filter(c -> c.contains("update-survey-vote")).count());
         assertEquals(11, Db.i(server.db().where("survey_votes", "idResident", 1).get(0), "idOption"));
     }

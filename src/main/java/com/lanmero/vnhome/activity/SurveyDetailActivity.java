@@ -360,10 +360,12 @@ public class SurveyDetailActivity extends BaseActivity implements View.OnClickLi
             mRdAbsence.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Tapping the option the user already voted for sends nothing. The local
-                    // option captures the value current at the time this row was built.
+                    // Tapping the option the user already voted for sends nothing and keeps its box
+                    // ticked. The local option captures the value current at the time this row was built.
                     if (obj.getId() != optionVote) {
                         iVote.onVote(0, idParent, obj.getId());
+                    } else {
+                        mRdAbsence.setChecked(true);
                     }
                 }
             });
