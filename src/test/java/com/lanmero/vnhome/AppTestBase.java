@@ -1,5 +1,6 @@
 package com.lanmero.vnhome;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,6 +175,21 @@ public abstract class AppTestBase {
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getWidth(), root.getHeight());
+    }
+
+    /**
+     * Scrolls a list of one full page to its last row, where page 2 is asked for, and pulls it down before that
+     * answer comes: page 1 alone comes back, with no loading row.
+     */
+    protected static void refreshWhileTheNextPageLoads(RecyclerView l, View swipe) throws ReflectiveOperationException {
+        scrollNow(l, 19);
+        // the loading row shows while page 2 is asked for
+        assertEquals(21, l.getAdapter().getItemCount());
+        // back at the top, where the list can be pulled down
+        scrollNow(l, 0);
+        refresh(swipe);
+        answered();
+        assertEquals(20, l.getAdapter().getItemCount());
     }
 
     /** Where the pull-down gesture ends: the refresh listener of a SwipeRefreshLayout. */

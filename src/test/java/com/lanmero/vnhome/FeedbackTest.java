@@ -62,14 +62,7 @@ public class FeedbackTest extends AppTestBase {
         FeedbackActivity list = list();
         waitUntil(() -> rows(list) == 20);
         RecyclerView l = list.findViewById(R.id.list_feedback);
-        scrollNow(l, 19);
-        // the loading row shows while page 2 is asked for
-        assertEquals(21, l.getAdapter().getItemCount());
-        // back at the top, where the list can be pulled down
-        scrollNow(l, 0);
-        refresh(list.findViewById(R.id.swipe_refresh));
-        answered();
-        assertEquals(20, rows(list));
+        refreshWhileTheNextPageLoads(l, list.findViewById(R.id.swipe_refresh));
     }
 
     @Test

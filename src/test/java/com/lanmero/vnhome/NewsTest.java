@@ -54,13 +54,7 @@ public class NewsTest extends AppTestBase {
         View page = tab(tile(home(), 2), 0, "Giảm 20% phí gửi xe");
         RecyclerView l = page.findViewById(R.id.list_news);
         waitUntil(() -> l.getAdapter().getItemCount() == 20);
-        scrollNow(l, 19);
-        // the loading row shows while page 2 is asked for
-        assertEquals(21, l.getAdapter().getItemCount());
-        scrollNow(l, 0);
-        refresh(page.findViewById(R.id.swipe_refresh));
-        answered();
-        assertEquals(20, l.getAdapter().getItemCount());
+        refreshWhileTheNextPageLoads(l, page.findViewById(R.id.swipe_refresh));
     }
 
     @Test

@@ -174,13 +174,7 @@ public class NotificationTest extends AppTestBase {
         for (int tab = 0; tab < 2; tab++) {
             pager.setCurrentItem(tab);
             RecyclerView l = loaded(a, tab);
-            scrollNow(l, 19);
-            assertEquals(21, l.getAdapter().getItemCount());
-            // back at the top, where the list can be pulled down
-            scrollNow(l, 0);
-            refresh(((ViewPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.swipe_refresh));
-            answered();
-            assertEquals(20, l.getAdapter().getItemCount());
+            refreshWhileTheNextPageLoads(l, ((ViewPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.swipe_refresh));
         }
     }
 

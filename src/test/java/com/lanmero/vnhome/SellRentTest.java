@@ -173,13 +173,7 @@ public class SellRentTest extends AppTestBase {
         copies("sellrent", 3, 25);
         SellAndRentActivity a = openLoggedIn();
         RecyclerView list = tab(a).findViewById(R.id.sell_and_rent_list);
-        scrollNow(list, 19);
-        // the loading row shows while page 2 is asked for
-        assertEquals(21, list.getAdapter().getItemCount());
-        scrollNow(list, 0);
-        refresh(tab(a).findViewById(R.id.swipe_refresh));
-        answered();
-        assertEquals(20, list.getAdapter().getItemCount());
+        refreshWhileTheNextPageLoads(list, tab(a).findViewById(R.id.swipe_refresh));
     }
 
     @Test

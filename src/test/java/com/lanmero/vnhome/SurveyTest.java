@@ -104,13 +104,7 @@ public class SurveyTest extends AppTestBase {
         add("surveys", "{idLevel3:1,idCategory:1,creator:'BQL',title:'Cũ #',option:[]}", 22);
         SurveyActivity a = surveys();
         RecyclerView rv = a.findViewById(R.id.rvSurvey);
-        scrollNow(rv, 19);
-        assertEquals(21, rv.getAdapter().getItemCount());
-        // back at the top, where the list can be pulled down
-        scrollNow(rv, 0);
-        refresh(a.findViewById(R.id.swipe_refresh));
-        answered();
-        assertEquals(20, rv.getAdapter().getItemCount());
+        refreshWhileTheNextPageLoads(rv, a.findViewById(R.id.swipe_refresh));
     }
 
     @Test
