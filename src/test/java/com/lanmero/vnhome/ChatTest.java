@@ -2,6 +2,7 @@ package com.lanmero.vnhome;
 
 import static com.lanmero.vnhome.StoreTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -90,14 +91,14 @@ public class ChatTest extends AppTestBase {
         assertEquals("02438251234", text(a, R.id.tv_phone));
         RecyclerView l = a.findViewById(R.id.recycle_list_chat);
         // Page 1 holds the newest 20; scrolled to the top, the list gets page 2 with the three oldest;
-        // at the top again it asks for page 3 (total 23 > 2 * 9), which is empty and ends the paging.
+        // at the top again it asks for no page 3, as the total 23 fits in two pages of 20.
         l.scrollBy(0, -10000);
         waitUntil(() -> l.getAdapter().getItemCount() == 23);
         idle(600);
         l.scrollBy(0, -10000);
-        waitUntil(() -> server.calls.contains("GET /v1/api/chat/getListMessage/1/0912345678/3/20"));
         answered();
         idle(600);
+        assertFalse(server.calls.contains("GET /v1/api/chat/getListMessage/1/0912345678/3/20"));
         assertEquals(23, l.getAdapter().getItemCount());
         // no loading row (view type 2) left on screen
         for (int i = 0; i < l.getChildCount(); i++) assertNotEquals(2, l.getChildViewHolder(l.getChildAt(i)).getItemViewType());

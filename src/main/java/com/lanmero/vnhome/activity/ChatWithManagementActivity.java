@@ -90,9 +90,9 @@ public class ChatWithManagementActivity extends BaseActivity {
                     lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     // Loads the next page only at the list edge, when no load is running, the
                     // total is known and the first page has already been scrolled into place. The
-                    // limit is mTotal / 9 as a float: with mTotal 40 the limit is 4.44, so pages 2
-                    // to 5 can still be requested and paging stops once mCurrentPage reaches 5.
-                    if (lastVisibleItem == totalItemCount - 1 && !loadingMore && mTotal != 0 && mCurrentPage < mTotal / (float) 9 && !isFirst) {
+                    // limit is mTotal / 20 as a float: with mTotal 40 the limit is 2.0, so only page
+                    // 2 can still be requested and paging stops once mCurrentPage reaches 2.
+                    if (lastVisibleItem == totalItemCount - 1 && !loadingMore && mTotal != 0 && mCurrentPage < mTotal / (float) 20 && !isFirst) {
                         loadingMore = true;
                         mCurrentPage++;
                         // A null entry at index 0 acts as the loading row. clearStateLoadMore
@@ -120,8 +120,8 @@ public class ChatWithManagementActivity extends BaseActivity {
 
     /**
      * Each call shows its own progress dialog and requests mCurrentPage with a page size of 20. On
-     * error the page counter is not rolled back, and loadingMore with its placeholder is left as
-     * it is.
+     * a load-more error the page counter is rolled back and loadingMore with its placeholder is
+     * cleared.
      */
     public void getListPlace() {
         final CustomProgressDialog progressDialog = new CustomProgressDialog(this);
@@ -168,7 +168,11 @@ public class ChatWithManagementActivity extends BaseActivity {
                     @Override
                     public void onNetError(VolleyError error) {
                         BaseNetworkControllerRequest.dimissWaitingDialog(progressDialog);
-
+                        if (loadingMore) {
+                            clearStateLoadMore();
+                            mCurrentPage--;
+                            mChatManagementAdapter.notifyDataSetChanged();
+                        }
                     }
                 });
     }
