@@ -221,6 +221,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        stopTimerTask();
     }
 
     @Override
@@ -400,7 +401,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         ObjFCM objFCM = mGson.fromJson(message, ObjFCM.class);
         if (objFCM.getScreenType() == 1) {
             for (int i = 0; i < mArrayFeedback.size(); i++) {
-                if (objFCM.getCommentList().get(0).getIdFeedback() == mArrayFeedback.get(i).getId()) {
+                if (mArrayFeedback.get(i) != null && objFCM.getCommentList().get(0).getIdFeedback() == mArrayFeedback.get(i).getId()) {
                     mArrayFeedback.get(i).setTotalComments(objFCM.getCommentList().get(0).getTotalComments());
                     break;
                 }
@@ -438,6 +439,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         mTimeInScreen += mTimeSpend;
                         if (mArrayFeedback.size() > 0) {
                             for (int i = 0; i < mArrayFeedback.size(); i++) {
+                                if (mArrayFeedback.get(i) == null) continue;
                                 mArrayFeedback.get(i).setTotalPostMinutes(mArrayFeedback.get(i).getTotalPostMinutes() + (int) mTimeSpend);
                                 mFeedbackAdapter.notifyDataSetChanged();
                             }
