@@ -100,9 +100,9 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
         Bundle extras = getIntent().getExtras();
         if(extras != null) {
             mParamIdFeedback = extras.getInt("PUT_FEEDBACK_ID");
-            // OPEN_FROM keeps its empty default when there are no extras; if the extras lack this
-            // key it becomes null and onBackPressed would throw.
-            OPEN_FROM=getIntent().getExtras().getString("OPEN_FROM");
+            // OPEN_FROM keeps its empty default when there are no extras or the extras lack this
+            // key.
+            OPEN_FROM=getIntent().getExtras().getString("OPEN_FROM", "");
         }
         mBtnDel= (ImageView) findViewById(R.id.btn_delete);
         mBtnDel.setOnClickListener(this);
@@ -190,6 +190,7 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
                 new IntentFilter("pushNotification"));
     }
@@ -197,6 +198,7 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stoptimertask();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
     }
 
@@ -233,6 +235,10 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
             NetworkControllerNewFeedback.getListCommentFeedback(mAct, AppUtils.getUserToken(mAct),mParamIdFeedback,mParamCurrentPage, 20,new NetworkListener() {
                 @Override
                 public void onNetError(VolleyError volleyError) {
+                    swipe_refresh.setRefreshing(false);
+                    if (mParamCurrentPage > 1) {
+                        mParamCurrentPage--;
+                    }
                     BaseNetworkControllerRequest.catchErr(volleyError,mAct,null);
                 }
 
@@ -243,7 +249,7 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
                     // before the list is rebuilt, so comments kept across pages stay current;
                     // stopping the timer here means a new one is started only after this response
                     // is handled.
-                    double tiem = System.currentTimeMillis() - mTimeInScreen;
+                    double tiem = mTimeInScreen > 0 ? System.currentTimeMillis() - mTimeInScreen : 0;
                     stoptimertask();
                     // Runs before the page-1 clear below, so on a refresh the adjusted entries are
                     // discarded anyway; on later pages they keep their aged values.
