@@ -210,10 +210,9 @@ public class ReceiptTest extends AppTestBase {
         scrollNow(list, 19);
         waitUntil(() -> list.getAdapter().getItemCount() == 27);
         scrollNow(list, 26);
-        // the loading row in sight while page 3 is asked for
-        scrollNow(list, 27);
         answered();
-        assertTrue(server.calls.contains("GET /v1/api/transaction/get-list-history-transaction/1/3/20"));
+        // 27 rows fit in two pages of 20, so no page 3 is asked for
+        assertFalse(server.calls.contains("GET /v1/api/transaction/get-list-history-transaction/1/3/20"));
         // view type 0 is the loading row
         for (View row : rows(list)) assertEquals(1, list.getChildViewHolder(row).getItemViewType());
     }

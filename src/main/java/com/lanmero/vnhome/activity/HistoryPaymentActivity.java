@@ -60,6 +60,10 @@ public class HistoryPaymentActivity extends BaseActivity implements View.OnClick
      * objPaymentHistories is a null placeholder row.
      */
     private boolean loadingMore = false;
+    /**
+     * Bumped on refresh and room change so responses of earlier requests are ignored.
+     */
+    private int mRequestGeneration = 0;
 
     // View
     private LinearLayout layoutNoData, layoutDiscontinuity;
@@ -111,6 +115,8 @@ public class HistoryPaymentActivity extends BaseActivity implements View.OnClick
                 // reads the list size as its start marker, so an empty list gives "0" and marks a
                 // fresh load.
                 mCurrent = 1;
+                loadingMore = false;
+                mRequestGeneration++;
                 objPaymentHistories.clear();
                 getHistoryTransaction();
             }
@@ -142,9 +148,9 @@ public class HistoryPaymentActivity extends BaseActivity implements View.OnClick
                     lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
                     // Loads more only at the last row, with no request pending and a known total.
-                    // The page limit is mTotal / 9 as a float. With mTotal = 20 the limit is about
-                    // 2.22, so loading triggers from page 1 and page 2, fetching pages 2 and 3.
-                    if (lastVisibleItem == totalItemCount - 1 && !loadingMore && mTotal != 0 && mCurrent < ((float) mTotal / 9)) {
+                    // The page limit is mTotal / 20 as a float, matching 20 rows per page. With
+                    // mTotal = 20 the limit is 1, so no further page is requested.
+                    if (lastVisibleItem == totalItemCount - 1 && !loadingMore && mTotal != 0 && mCurrent < ((float) mTotal / 20)) {
                         loadingMore = true;
                         mCurrent++;
                         // Null entry the adapter shows as a loading row. clearStateLoadMore
@@ -173,9 +179,11 @@ public class HistoryPaymentActivity extends BaseActivity implements View.OnClick
             // Captured before the request, so on load-more it counts the null placeholder.
             // emptyApiView uses it to tell a first load from a later page.
             final String start = objPaymentHistories.size() + "";
+            final int generation = mRequestGeneration;
             NetworkControllerNewTransaction.getListHistoryTransaction(mAct, AppUtils.getUserToken(mAct), mParamIdApartment, mCurrent, 20, new NetworkListener() {
                 @Override
                 public void onNetSuccess(String response) {
+                    if (generation != mRequestGeneration) return;
                     swipe_refresh.setRefreshing(false);
 
                     // Load more
@@ -211,6 +219,7 @@ public class HistoryPaymentActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onNetError(VolleyError error) {
+                    if (generation != mRequestGeneration) return;
                     swipe_refresh.setRefreshing(false);
 
                     BaseNetworkControllerRequest.catchErr(error, mAct, new IError() {
@@ -266,6 +275,8 @@ public class HistoryPaymentActivity extends BaseActivity implements View.OnClick
 
                             // Implement when choose other room
                             mCurrent = 1;
+                            loadingMore = false;
+                            mRequestGeneration++;
                             objPaymentHistories.clear();
                             getHistoryTransaction();
                         }
