@@ -144,6 +144,7 @@ public class InformationCardActivity extends BaseActivity implements View.OnClic
                     // Cleared for every parsed response, before the status is checked. Status 2
                     // and error statuses therefore also empty the backing list.
                     objVehicleAndServices.clear();
+                    if (vehicleAdapter != null) vehicleAdapter.notifyDataSetChanged();
 
                     if (objRequest.getStatusCode() == 0) {
 
