@@ -484,10 +484,10 @@ public class InformationMemberAddActivity extends BaseActivity implements View.O
     }
 
     /**
-     * The type code is stored in a field, and the response is routed by that field's value when
-     * the response arrives. It is also what request code 4 retries with.
+     * The type code is stored in a field, which request code 4 retries with. The response is
+     * routed by the type code this call requested.
      */
-    public void getListServiceByApartmentAndServiceType(String typeCode) {
+    public void getListServiceByApartmentAndServiceType(final String typeCode) {
         mServiceTypeCode = typeCode;
 
         if (!InternetConnection.isOnline(mAct)) {
@@ -498,13 +498,13 @@ public class InformationMemberAddActivity extends BaseActivity implements View.O
                 public void onFinish(ArrayList<ObjPopupItem> response) {
                     // Each response replaces the cached list for its type, so later taps on that
                     // type's selector show the cache and do not call the server again.
-                    if (mServiceTypeCode.equals(mTypeXe)) {
+                    if (typeCode.equals(mTypeXe)) {
                         mArrayServiceByApartmentAndServiceTypeXE = response;
                         showListServiceByApartmentAndServiceType(mTypeXe, mTvVehicleType, mAct.getResources().getString(R.string.title_loai_dich_vu), mArrayServiceByApartmentAndServiceTypeXE);
-                    } else if (mServiceTypeCode.equals(mTypeThe)) {
+                    } else if (typeCode.equals(mTypeThe)) {
                         mArrayServiceByApartmentAndServiceTypeTHE = response;
                         showListServiceByApartmentAndServiceType(mTypeThe, mTvServiceType, mAct.getResources().getString(R.string.title_loai_dich_vu), mArrayServiceByApartmentAndServiceTypeTHE);
-                    } else if (mServiceTypeCode.equals(mTypeApp)) {
+                    } else if (typeCode.equals(mTypeApp)) {
                         mArrayServiceByApartmentAndServiceTypeAPP = response;
                         showListServiceByApartmentAndServiceType(mTypeApp, mTvAccountType, mAct.getResources().getString(R.string.title_loai_dich_vu), mArrayServiceByApartmentAndServiceTypeAPP);
                     }
@@ -1136,6 +1136,7 @@ public class InformationMemberAddActivity extends BaseActivity implements View.O
     public void checkContact(){
         if (ContextCompat.checkSelfPermission(mAct, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(mAct, Manifest.permission.READ_CONTACTS)) {
+                ActivityCompat.requestPermissions(mAct, new String[]{Manifest.permission.READ_CONTACTS}, 25);
             } else {
                 // Request code 25 is handled in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(mAct, new String[]{Manifest.permission.READ_CONTACTS}, 25);
