@@ -73,8 +73,8 @@ public class NewsTest extends AppTestBase {
         ((RecyclerView) page.findViewById(R.id.list_news)).getChildAt(1).performClick();
         NewDetailActivity d = next(a);
         WebView web = d.findViewById(R.id.web_view);
-        waitUntil(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("Rác hữu cơ bỏ túi xanh"));
+        waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Rác hữu cơ bỏ túi xanh"));
         assertTrue(server.calls.contains("GET /v1/api/news/get-news-by-id/3"));
     }
 }

@@ -83,7 +83,7 @@ public class NewDetailActivity extends BaseActivity {
                     if (mdata.getPayload() != null && mdata.getPayload().getContent() != null) {
                         content = mdata.getPayload().getContent();
                     }
-                    mWebView.loadData(content, "text/html; charset=utf-8", "UTF-8");
+                    mWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
                 } else {
                     DialogController.customDialogAgree(mAct, mdata.getMessage(), null);
                 }
