@@ -73,9 +73,9 @@ public class NotificationActivity extends BaseAppcompatActivity implements View.
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         AppLayoutControl.setColorTablayout(mAct, tabLayout, true);
         if(getIntent().getExtras() != null){
-            // OPEN_FROM is replaced by whatever the extras hold, and that can be null;
+            // OPEN_FROM is replaced by whatever the extras hold, or "" when the key is missing;
             // onBackPressed calls equals on it with no null check.
-            OPEN_FROM = getIntent().getExtras().getString("OPEN_FROM");
+            OPEN_FROM = getIntent().getExtras().getString("OPEN_FROM", "");
             // Any value other than 0 opens the bill tab (index 1); 0 or no extra opens the public
             // tab.
             mTabSelect = getIntent().getExtras().getInt("PUT_TAB_NOTIFICATION",0);
