@@ -103,8 +103,8 @@ public class NotificationTest extends AppTestBase {
         assertEquals(View.GONE, r.findViewById(R.id.ntp_tvSeen).getVisibility());
         NotificationDetailActivity d = next(a);
         WebView web = d.findViewById(R.id.web_view);
-        waitUntil(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("<b>9h ngày 14/03</b>"));
+        waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<b>9h ngày 14/03</b>"));
         assertEquals(1, server.db().where("notificationReads", "idNotification", 31).size());
     }
 

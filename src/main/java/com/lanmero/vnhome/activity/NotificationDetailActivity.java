@@ -111,7 +111,7 @@ public class NotificationDetailActivity extends BaseActivity{
                             if(mdata.getPayload().getContent() != null){
                                 content = mdata.getPayload().getContent();
                             }
-                            mWebView.loadData(content, "text/html; charset=utf-8", "UTF-8");
+                            mWebView.loadDataWithBaseURL(null, content, "text/html; charset=utf-8", "UTF-8", null);
                         } else {
                             DialogController.customDialogAgree(mAct, mdata.getMessage(), null);
                         }
