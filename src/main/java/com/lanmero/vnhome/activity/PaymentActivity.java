@@ -269,7 +269,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     private void takeScreenshot() {
         if (isStoragePermissionGranted() == true) {
             Date now = new Date();
-            android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+            CharSequence formattedDate = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
             try {
                 File mainDir = new File(
@@ -277,7 +277,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 if (!mainDir.exists())
                     mainDir.mkdirs();
 
-                String path = "banks_" + now + ".jpg";
+                String path = "banks_" + formattedDate + ".jpg";
 
                 // create bitmap screen capture
                 View v1 = alertCancelDialog.getWindow().getDecorView().getRootView();
