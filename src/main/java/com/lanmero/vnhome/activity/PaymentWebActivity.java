@@ -114,12 +114,21 @@ public class PaymentWebActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		if (mWebView != null) {
-			// Pauses this view and all WebView timers while hidden; fillView resumes them only
-			// when it runs again.
+			// Pauses this view and all WebView timers while hidden; onResume resumes them when
+			// the screen returns.
 			mWebView.onPause();
 			mWebView.pauseTimers();
 		}
 		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (mWebView != null) {
+			mWebView.resumeTimers();
+			mWebView.onResume();
+		}
 	}
 
 	@Override
