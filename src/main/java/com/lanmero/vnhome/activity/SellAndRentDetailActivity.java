@@ -34,9 +34,9 @@ import me.relex.circleindicator.CircleIndicator;
 public class SellAndRentDetailActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * These fields are static, so their values are shared across every instance of this screen.
+     * The static fields below keep their values shared across every instance of this screen.
      */
-    private static ViewPager mSlideImage;
+    private ViewPager mSlideImage;
     private ImageView mBtnDel;
     private ImageView mBtnEdit;
     private SellAndRentDetailActivity mAct;
