@@ -89,11 +89,11 @@ public class SplashActivity extends BaseActivity {
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 28: {
-                // Both branches call startApp, so a denial leads to another permission request.
+                // A grant continues startup; a denial closes the splash.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startApp();
                 } else {
-                    startApp();
+                    finish();
                 }
             }
         }
