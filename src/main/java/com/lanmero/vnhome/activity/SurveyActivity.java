@@ -57,6 +57,7 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
     private int mTotal = 0;
     private int mCurrent = 1;
     private boolean loadingMore = false;
+    private int mListRequestId = 0;
     private BroadcastReceiver mRegistrationBroadcastReceiver;
 
     private String OPEN_FROM = "";
@@ -247,12 +248,14 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
     public void reGetListSurvey() {
         mCurrent = 1;
         loadingMore = false;
+        mListRequestId++;
         mObjSurveys.clear();
         getListSurvey();
     }
 
     public void getListSurvey() {
         final int page = mCurrent;
+        final int requestId = mListRequestId;
         NetworkControllerSurvey.getListSurvey(mAct, AppUtils.getUserToken(mAct), String.valueOf(AppUtils.getUserIdLevel3(mAct)),
                 String.valueOf(code), AppUtils.getUserResidentID(mAct), mCurrent, 20, new NetworkListener() {
                     @Override
@@ -280,7 +283,7 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onNetSuccess(String json) {
                         // An answer for a page that a refresh has left behind is dropped.
-                        if (page != mCurrent) return;
+                        if (page != mCurrent || requestId != mListRequestId) return;
                         swipe_refresh.setRefreshing(false);
 
                         // The placeholder must be removed before the new page is appended, or the
@@ -290,7 +293,7 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
                         }
 
                         //Phan nay dung de luu lai thoi gian truoc do
-                        double timeInScreen = System.currentTimeMillis() - mTimeInScreen;
+                        double timeInScreen = mTimeInScreen == 0 ? 0 : System.currentTimeMillis() - mTimeInScreen;
                         stoptimertask();
                         // The elapsed time is added only to rows loaded before this response; rows
                         // added below start from their server value.
