@@ -143,8 +143,10 @@ public class SurveyDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        // Registered on every resume but unregistered only in onDestroy. Each register and
-        // unregister call must stay paired with the same receiver instance.
+        // Any earlier registration is removed before registering again on each resume; the final
+        // unregister happens in onDestroy. Each register and unregister call must stay paired with
+        // the same receiver instance.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
                 new IntentFilter("pushNotification"));
     }
@@ -152,6 +154,7 @@ public class SurveyDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stoptimertask();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
     }
 
