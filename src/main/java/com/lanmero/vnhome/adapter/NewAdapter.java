@@ -70,11 +70,12 @@ public class NewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             newViewHolder.mTvTitle.setText(objNew.getTitle());
             newViewHolder.mTvDate.setText(objNew.getCreateTime());
-            // When the image is null, a fallback background is set; the image drawable is not
-            // cleared, so a recycled holder may still show an earlier image.
+            // When the image is null, the image drawable is cleared and a fallback background is
+            // set.
             if (objNew.getImage() != null) {
                 AppUtils.setImageUrl(mAct, objNew.getImage(), newViewHolder.mImgIcon);
             } else {
+                newViewHolder.mImgIcon.setImageDrawable(null);
                 newViewHolder.mImgIcon.setBackgroundDrawable(mAct.getResources().getDrawable(R.drawable.bgr_avatar));
             }
             newViewHolder.mLayoutParent.setOnClickListener(new View.OnClickListener() {
