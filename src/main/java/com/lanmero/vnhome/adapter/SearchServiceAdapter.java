@@ -76,11 +76,12 @@ public class SearchServiceAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder1.mRate.setRating(service.getStars());
             // The rating colour is applied on each bind because holders are recycled.
             AppLayoutControl.setRatingBarColor(mAct, holder1.mRate);
-            // With no image URL, a fallback drawable is set as the background. The image source is
-            // not cleared, so a recycled row may still show an earlier image over it.
+            // With no image URL, the image source is cleared and a fallback drawable is set as the
+            // background.
             if (service.getImage() != null) {
                 AppUtils.setImageUrl(mAct, service.getImage(), holder1.mImgThumb);
             } else {
+                holder1.mImgThumb.setImageDrawable(null);
                 holder1.mImgThumb.setBackgroundDrawable(mAct.getResources().getDrawable(R.drawable.food_icon_96));
             }
             // The whole row is the click target, and it reports the position captured at bind
