@@ -34,9 +34,8 @@ public abstract class BaseRecyclerViewWithFooterAdapter<T, BasicVH extends Recyc
             getItemCount();
             notifyDataSetChanged();
         } else {
-            // Clearing the flag adds the footer back, yet only the last row is notified, not an
-            // insertion.
-            notifyItemChanged(getItemCount() - 1);
+            // Clearing the flag adds the footer back, so a full refresh is used here as well.
+            notifyDataSetChanged();
         }
     }
 
