@@ -72,9 +72,10 @@ public class MedicalAdapter extends BaseRecyclerAdapter<ObjectMapSearchByNear.Re
                 // An empty query restores the full list. A null CharSequence here would throw on
                 // toString().
                 String query = charSequence.toString().toLowerCase();
+                ArrayList<ObjectMapSearchByNear.Results> filtered;
 
                 if (query.isEmpty()) {
-                    setDataSetNoUpdate(mArrayList);
+                    filtered = mArrayList;
                 } else {
                     ArrayList<ObjectMapSearchByNear.Results> list = new ArrayList<>();
                     for (ObjectMapSearchByNear.Results results : mArrayList) {
@@ -85,20 +86,19 @@ public class MedicalAdapter extends BaseRecyclerAdapter<ObjectMapSearchByNear.Re
                             list.add(results);
                         }
                     }
-                    setDataSetNoUpdate(list);
+                    filtered = list;
                 }
 
-                // The returned values are whatever the data set now holds, so publishResults
-                // re-applies the same list.
+                // The filtered list is returned so publishResults applies it on the UI thread.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = getDataSet();
+                filterResults.values = filtered;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // The unchecked cast relies on performFiltering always putting the adapter's data
-                // set list into values.
+                // The unchecked cast relies on performFiltering always putting an ArrayList into
+                // values.
                 setDataSetNoUpdate((ArrayList<ObjectMapSearchByNear.Results>) filterResults.values);
                 notifyDataSetChanged();
             }
