@@ -30,12 +30,14 @@ public class NotificationDialogFragment extends BaseDialogFragment {
     private String mPhone, mEmail;
 
     /**
-     * The values are stored only in fields, and args is never attached. After the fragment is
-     * recreated, mPhone and mEmail are null.
+     * The values are stored in the fragment arguments so they survive recreation.
      */
     public static NotificationDialogFragment newInstance(String pPhone, String pEmail) {
         Bundle args = new Bundle();
+        args.putString("phone", pPhone);
+        args.putString("email", pEmail);
         NotificationDialogFragment fragment = new NotificationDialogFragment();
+        fragment.setArguments(args);
         fragment.mPhone = pPhone;
         fragment.mEmail = pEmail;
         return fragment;
@@ -67,13 +69,17 @@ public class NotificationDialogFragment extends BaseDialogFragment {
     @Override
     protected void initData(Bundle savedInstanceState) {
         acbTitle.setText(getString(R.string.text_notification));
+        if (getArguments() != null) {
+            mPhone = getArguments().getString("phone");
+            mEmail = getArguments().getString("email");
+        }
         tvPhone.setText(mPhone);
         tvEmail.setText(mEmail);
     }
 
     @OnClick
     public void callPhone() {
-        // Uses whatever mPhone holds; after recreation that is null.
+        // Uses the phone number restored from the fragment arguments.
         AppUtils.callPhone(mPhone, getActivity());
     }
 
