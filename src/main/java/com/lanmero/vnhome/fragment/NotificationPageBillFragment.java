@@ -2,6 +2,7 @@ package com.lanmero.vnhome.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
@@ -61,18 +62,23 @@ public class NotificationPageBillFragment extends BaseLazyFragment {
 
 
     /**
-     * The activity and apartment id are stored straight into fields, so both must be given here
-     * before the fragment is shown.
+     * The apartment id is also kept in the arguments so it survives recreation, and the activity
+     * is taken again in preView.
      */
     public static NotificationPageBillFragment newInstance(Activity act, int idApartment) {
         NotificationPageBillFragment fg = new NotificationPageBillFragment();
         fg.mAct = act;
         fg.mParamIdApartment = idApartment;
+        Bundle args = new Bundle();
+        args.putInt("id_apartment", idApartment);
+        fg.setArguments(args);
         return fg;
     }
 
     @Override
     public void preView() {
+        mAct = getActivity();
+        mParamIdApartment = getArguments().getInt("id_apartment");
         mArrayNotificationPagePublic = new ArrayList<>();
         layoutNoData = (LinearLayout) getView().findViewById(R.id.layoutNoData);
         mTvNoData = (TextView) getView().findViewById(R.id.tvnoData);
@@ -296,6 +302,7 @@ public class NotificationPageBillFragment extends BaseLazyFragment {
                     // After a direct payment the list is reloaded from page 1 so it shows the
                     // updated bills.
                     mCurrentPage = 1;
+                    loadingMore = false;
                     mArrayNotificationPagePublic.clear();
                     getListNotification();
                 }
