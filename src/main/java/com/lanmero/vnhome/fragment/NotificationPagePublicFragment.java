@@ -62,6 +62,7 @@ public class NotificationPagePublicFragment extends BaseLazyFragment {
     @Override
     public void preView() {
 
+        mAct = getActivity();
         objNotifiPagePublics = new ArrayList<>();
 
         layoutNoData = (LinearLayout) getView().findViewById(R.id.layoutNoData);
