@@ -84,6 +84,9 @@ public class SearchServiceFragment extends BaseLazyFragment {
 
     @Override
     public void preView() {
+        if (mAct == null) {
+            mAct = (SearchServiceActivity) getActivity();
+        }
         mObjSearchServices = new ArrayList<>();
         layoutNoData = (LinearLayout) getView().findViewById(R.id.layout_no_data);
         mTvNoData = (TextView) getView().findViewById(R.id.tvNoData);
@@ -101,6 +104,7 @@ public class SearchServiceFragment extends BaseLazyFragment {
                 // A refresh restarts from page 1. The list is cleared before the request, so the
                 // new rows replace the old ones instead of being appended.
                 mCurrent = 0;
+                loadingMore = false;
                 mObjSearchServices.clear();
                 addItems();
             }
@@ -355,6 +359,13 @@ public class SearchServiceFragment extends BaseLazyFragment {
                 dialog.setNegativeButton("Hủy", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                        iError.onError();
+                    }
+                });
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface paramDialogInterface) {
+                        iError.onError();
                     }
                 });
                 dialog.show();
