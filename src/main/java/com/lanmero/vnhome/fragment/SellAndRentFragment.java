@@ -2,6 +2,7 @@ package com.lanmero.vnhome.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
@@ -42,6 +43,7 @@ public class SellAndRentFragment extends BaseLazyFragment {
     private LinearLayout layoutNoData;
     private LinearLayout layoutDiscontinuity;
     private int mLevelId;
+    private int mRequestGen = 0;
     String type_id;
 
     public static SellAndRentFragment newInstance(Activity act, String type_id, int typeF, int levelId) {
@@ -50,7 +52,24 @@ public class SellAndRentFragment extends BaseLazyFragment {
         fragment.type_id = type_id;
         fragment.mTypeF = typeF;
         fragment.mLevelId = levelId;
+        Bundle args = new Bundle();
+        args.putString("type_id", type_id);
+        args.putInt("typeF", typeF);
+        args.putInt("levelId", levelId);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mAct = getActivity();
+        Bundle args = getArguments();
+        if (args != null) {
+            type_id = args.getString("type_id");
+            mTypeF = args.getInt("typeF");
+            mLevelId = args.getInt("levelId");
+        }
     }
 
     @Override
@@ -138,6 +157,7 @@ public class SellAndRentFragment extends BaseLazyFragment {
      */
     public void refreshData(int typeFragment) {
         mTypeF = typeFragment;
+        mRequestGen++;
         mCurrent = 0;
         // As on the first load, no load-more starts (from the emptied list) before page 1 is in.
         mTotal = 0;
@@ -149,6 +169,7 @@ public class SellAndRentFragment extends BaseLazyFragment {
 
     public void getDataItems() {
         final int start = mCurrent + 1;
+        final int gen = mRequestGen;
         final String mStart = String.valueOf(start);
 
         final IError iError = new IError() {
@@ -174,7 +195,7 @@ public class SellAndRentFragment extends BaseLazyFragment {
             @Override
             public void onNetSuccess(String s) {
                 // An answer for a page that a refresh has left behind is dropped.
-                if (start != mCurrent + 1) return;
+                if (gen != mRequestGen || start != mCurrent + 1) return;
                 // The empty view takes the zero-based page ("0" for the first), as elsewhere.
                 fillData(s, String.valueOf(start - 1));
             }
@@ -188,6 +209,7 @@ public class SellAndRentFragment extends BaseLazyFragment {
 
     public void fillData(String data, String mStart) {
         swipe_refresh.setRefreshing(false);
+        boolean wasLoadingMore = loadingMore;
         if (loadingMore) {
             clearStateLoadMore();
         }
@@ -199,6 +221,9 @@ public class SellAndRentFragment extends BaseLazyFragment {
             mObjSellAndRents.addAll(objSellAndRentSuccess.getPayload());
             mSellAndRentAdapter.notifyDataSetChanged();
             AppLayoutControl.emptyApiView(mStart, mObjSellAndRents.size(), mListSellAndRent, layoutNoData, layoutDiscontinuity);
+        } else if (wasLoadingMore) {
+            mCurrent--;
+            mSellAndRentAdapter.notifyDataSetChanged();
         }
     }
 
