@@ -30,8 +30,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public static SettingsFragment newInstance(
             HomeActivity mAct) {
         // The activity is held in a field rather than fragment arguments, so it is not restored if
-        // the system recreates this fragment; every later use of mAct depends on creation through
-        // this factory.
+        // the system recreates this fragment; preView and fillView then take it from the host
+        // activity.
         SettingsFragment notifyLogFragment = new SettingsFragment();
         notifyLogFragment.mAct = mAct;
         return notifyLogFragment;
@@ -39,6 +39,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void preView() {
+        if (mAct == null) mAct = (HomeActivity) getActivity();
         mCbPublic = (AppCompatCheckBox) getView().findViewById(R.id.cb_public);
         mCbPrivate = (AppCompatCheckBox) getView().findViewById(R.id.cb_private);
         AppLayoutControl.setCheckBox(mAct, mCbPrivate);
@@ -59,6 +60,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void fillView() {
+        if (mAct == null) mAct = (HomeActivity) getActivity();
         sharePref = new SharePref(mAct);
         // Language defaults to "vi" when nothing is saved, so a fresh install shows the Vietnamese
         // option as selected.
