@@ -163,9 +163,12 @@ public class TotalPaidReceiptFragment extends BaseLazyFragment {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        // This fails when the list is empty, since no tab 0 exists; status 0 with an empty payload
-        // reaches this point.
-        tabLayout.getTabAt(0).select();
+        // No tab 0 exists when the list is empty; status 0 with an empty payload reaches this
+        // point.
+        TabLayout.Tab firstTab = tabLayout.getTabAt(0);
+        if (firstTab != null) {
+            firstTab.select();
+        }
     }
 
     @Override
