@@ -1,6 +1,7 @@
 package com.lanmero.vnhome.fragment;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,11 +18,15 @@ public class TotalPaidReceiptItemFragment extends BaseLazyFragment implements Vi
     private RecyclerView mListUnPaid;
     private String mData;
     private boolean firstLoading = true;
+    private static final String ARG_DATA = "data";
 
     public static TotalPaidReceiptItemFragment newInstance(Activity mAct, String mData) {
         TotalPaidReceiptItemFragment request = new TotalPaidReceiptItemFragment();
         request.mAct = mAct;
         request.mData = mData;
+        Bundle args = new Bundle();
+        args.putString(ARG_DATA, mData);
+        request.setArguments(args);
         return request;
     }
 
@@ -30,6 +35,10 @@ public class TotalPaidReceiptItemFragment extends BaseLazyFragment implements Vi
         // Clearing the object on each view creation lets fillView rebuild only while firstLoading
         // is still set, so the adapter is made at most once per instance.
         objReceiptPay = null;
+        mAct = getActivity();
+        if (getArguments() != null) {
+            mData = getArguments().getString(ARG_DATA);
+        }
         mListUnPaid = (RecyclerView) getView().findViewById(R.id.list_unpaid_bill);
         mListUnPaid.setLayoutManager(new WrapContentLinearLayoutManager(mAct));
         mListUnPaid.setNestedScrollingEnabled(false);
@@ -43,6 +52,8 @@ public class TotalPaidReceiptItemFragment extends BaseLazyFragment implements Vi
             // fail on getDetail in the next line.
             objReceiptPay = mGson.fromJson(mData, ObjReceiptPay.class);
             mTotalBillPaidAdapter = new TotalPaidReceiptAdapter(mAct, objReceiptPay.getDetail());
+        }
+        if (mTotalBillPaidAdapter != null) {
             mListUnPaid.setAdapter(mTotalBillPaidAdapter);
             // The container stays hidden until its list has an adapter, so an empty frame is never
             // shown.
