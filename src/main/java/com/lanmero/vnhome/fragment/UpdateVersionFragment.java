@@ -32,7 +32,7 @@ public class UpdateVersionFragment extends BaseFragment {
     @Override
     public void preView() {
         ImageView icon = getView().findViewById(R.id.update_version_icon_id);
-        AppLayoutControl.setImage(mAct, icon, R.drawable.icon_update_version);
+        AppLayoutControl.setImage(getActivity(), icon, R.drawable.icon_update_version);
     }
 
     @Override
