@@ -1,5 +1,6 @@
 package com.lanmero.vnhome.fragment.camera;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -36,12 +37,15 @@ public class CameraDetailFragment extends BaseFragment {
     }
 
     /**
-     * The json value is kept in a field, not in arguments, so it is lost if the system recreates
-     * the fragment. In that case preView parses a null string.
+     * The json value is kept in a field and also in arguments, so preView can read it back from
+     * arguments if the system recreates the fragment.
      */
     public static CameraDetailFragment newInstance(String json) {
         CameraDetailFragment fragment = new CameraDetailFragment();
         fragment.json = json;
+        Bundle args = new Bundle();
+        args.putString("json", json);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -54,6 +58,9 @@ public class CameraDetailFragment extends BaseFragment {
     public void preView() {
         // The payload's url list must be non-null. Only isEmpty is checked before the list is
         // used.
+        if (json == null && getArguments() != null) {
+            json = getArguments().getString("json");
+        }
         ObjCameraSuccess.Payload object = mGson.fromJson(json, ObjCameraSuccess.Payload.class);
         // An empty list still gets an adapter; the empty-state label just covers the blank list.
         if (object.getUrl().isEmpty()) {
