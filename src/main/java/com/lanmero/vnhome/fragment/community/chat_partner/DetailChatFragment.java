@@ -1,5 +1,6 @@
 package com.lanmero.vnhome.fragment.community.chat_partner;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -65,6 +66,9 @@ public class DetailChatFragment extends BaseFragment {
     public static DetailChatFragment newInstance(String json) {
         DetailChatFragment fragment = new DetailChatFragment();
         fragment.mJson = json;
+        Bundle args = new Bundle();
+        args.putString("json", json);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -75,6 +79,9 @@ public class DetailChatFragment extends BaseFragment {
 
     @Override
     public void preView() {
+        if (getArguments() != null) {
+            mJson = getArguments().getString("json", mJson);
+        }
         mPayload = mGson.fromJson(mJson, ObjChatSuccess.Payload.class);
         mListChat = new ArrayList<>();
         WrapContentLinearLayoutManager wrapContentLinearLayoutManager = new WrapContentLinearLayoutManager(getActivity());
@@ -127,8 +134,7 @@ public class DetailChatFragment extends BaseFragment {
     }
 
     public void getListPlace() {
-        // Page size is hard-coded to 20. On error nothing resets, so loadingMore stays true and
-        // paging stops.
+        // Page size is hard-coded to 20. On error the load-more state is rolled back.
         NetworkControllerChatPartner.getChatDetail(getActivity()
                 , String.valueOf(AppUtils.getUserResidentID(getActivity()))
                 , String.valueOf(mPayload.getIdResident())
@@ -146,8 +152,8 @@ public class DetailChatFragment extends BaseFragment {
                             // prepended at index 0.
                             Collections.reverse(objChatManagement.getPayload());
                             mListChat.addAll(0, objChatManagement.getPayload());
-                            // The whole page is prepended but only one insertion is notified.
-                            mChatManagementAdapter.notifyItemInserted(0);
+                            // The whole page is prepended and notified as one range.
+                            mChatManagementAdapter.notifyItemRangeInserted(0, objChatManagement.getPayload().size());
                             mTotal = objChatManagement.getTotal();
                         } else {
                             mTotal = 0;
@@ -158,7 +164,7 @@ public class DetailChatFragment extends BaseFragment {
                             public void run() {
                                 // A one-time scroll to the last index after 500 ms. It is skipped
                                 // while the list is empty, so isFirst stays true.
-                                if (isFirst && mListChat.size() != 0) {
+                                if (isFirst && mListChat.size() != 0 && chatManagementList != null) {
                                     chatManagementList.smoothScrollToPosition(mListChat.size() - 1);
                                     isFirst = false;
                                 }
@@ -168,7 +174,10 @@ public class DetailChatFragment extends BaseFragment {
 
                     @Override
                     public void onNetError(VolleyError error) {
-
+                        if (loadingMore) {
+                            clearStateLoadMore();
+                            mCurrentPage--;
+                        }
                     }
                 });
     }
@@ -189,7 +198,9 @@ public class DetailChatFragment extends BaseFragment {
                     public void onNetSuccess(String response) {
                         ObjChatManagement objChatManagement = mGson.fromJson(response, ObjChatManagement.class);
                         if (objChatManagement.getStatusCode() == 0) {
-                            chatComment.setText("");
+                            if (chatComment != null) {
+                                chatComment.setText("");
+                            }
                             // Assumes a success response carries at least one payload. An empty
                             // list throws here.
                             ObjChatManagement.Payload payload = objChatManagement.getPayload().get(0);
@@ -199,7 +210,9 @@ public class DetailChatFragment extends BaseFragment {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    chatManagementList.smoothScrollToPosition(mListChat.size() - 1);
+                                    if (chatManagementList != null) {
+                                        chatManagementList.smoothScrollToPosition(mListChat.size() - 1);
+                                    }
                                 }
                             }, 500);
                         }
@@ -223,6 +236,7 @@ public class DetailChatFragment extends BaseFragment {
     public void clearStateLoadMore() {
         loadingMore = false;
         this.mListChat.remove(0);
+        mChatManagementAdapter.notifyItemRemoved(0);
     }
 
     @OnClick(R.id.chatSend)
