@@ -1,5 +1,6 @@
 package com.lanmero.vnhome.fragment.community.club;
 
+import android.os.Bundle;
 import android.widget.Button;
 
 import butterknife.BindView;
@@ -27,6 +28,7 @@ public class ClubDetailChildFragment extends BaseFragment {
      * before the view is created.
      */
     private String mJson = "";
+    private static final String ARG_JSON = "json";
     private ObjClubSuccess.Payload mPayload;
 
     @BindView(R.id.tv_subject)
@@ -50,8 +52,11 @@ public class ClubDetailChildFragment extends BaseFragment {
 
     public static ClubDetailChildFragment newInstance(String json) {
         ClubDetailChildFragment clubDetailChildFragment = new ClubDetailChildFragment();
-        // Set straight on the field, so the value is not kept in the fragment arguments.
+        // Kept in the fragment arguments so the value survives recreation by the system.
         clubDetailChildFragment.mJson = json;
+        Bundle args = new Bundle();
+        args.putString(ARG_JSON, json);
+        clubDetailChildFragment.setArguments(args);
         return clubDetailChildFragment;
     }
 
@@ -62,6 +67,9 @@ public class ClubDetailChildFragment extends BaseFragment {
 
     @Override
     public void preView() {
+        if (getArguments() != null) {
+            mJson = getArguments().getString(ARG_JSON, mJson);
+        }
         mPayload = mGson.fromJson(mJson, ObjClubSuccess.Payload.class);
         // The request needs only the id from mPayload, so the parse must come before it.
         getClubDetail();
