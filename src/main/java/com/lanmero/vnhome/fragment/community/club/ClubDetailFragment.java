@@ -71,7 +71,7 @@ public class ClubDetailFragment extends BaseFragment {
         // Coming back to this screen refreshes the news list if it is the current tab.
         if (!isFirst) {
             // Only the news tab can be refreshed; the first tab is member list or club info
-            Fragment currentFragment = viewPagerAdapter.getItem(viewPager.getCurrentItem());
+            Fragment currentFragment = (Fragment) viewPagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
             if (currentFragment instanceof ClubNewsFragment) {
                 ((ClubNewsFragment) currentFragment).refreshData();
             }
@@ -103,9 +103,8 @@ public class ClubDetailFragment extends BaseFragment {
     }
 
     private void setupViewPager() {
-        // Uses the activity's fragment manager, not the child one, so the tab fragments belong to
-        // the activity.
-        viewPagerAdapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // Uses the child fragment manager, so the tab fragments belong to this fragment.
+        viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
         viewPagerAdapter.clearFrag();
         if (mPayloadClub.getType() == 1) {//nều Admin -> thành viên;
             viewPagerAdapter.addFrag(MemberFragment.newInstance(mPayloadClub.toString()), getString(R.string.member));
