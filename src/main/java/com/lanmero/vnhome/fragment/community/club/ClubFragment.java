@@ -131,6 +131,8 @@ public class ClubFragment extends BaseFragment implements IOnClickItemListener {
                     public void onNetError(VolleyError error) {
                         // On a network error the adapter's loading state is still ended so paging
                         // is not left waiting.
+                        if (swipe_refresh != null && swipe_refresh.isRefreshing())
+                            swipe_refresh.setRefreshing(false);
                         mAdapter.loaded();
                     }
                 });
