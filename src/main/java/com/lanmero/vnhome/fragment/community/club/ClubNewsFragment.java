@@ -1,5 +1,6 @@
 package com.lanmero.vnhome.fragment.community.club;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -44,7 +45,7 @@ public class ClubNewsFragment extends BaseFragment implements IOnClickItemListen
     private ClubNewAdapter mAdapter;
 
     /**
-     * Set only by newInstance; preView parses it, so a fragment built through the empty
+     * Set by newInstance and restored from its arguments; preView parses it, so a fragment built through the empty
      * constructor fails there.
      */
     private String mJson = "";
@@ -63,9 +64,12 @@ public class ClubNewsFragment extends BaseFragment implements IOnClickItemListen
 
     public static ClubNewsFragment newInstance(String json){
         ClubNewsFragment fragment = new ClubNewsFragment();
-        // The JSON goes into a field, not arguments, so it is lost if the system recreates the
+        // The JSON goes into a field and into arguments, so it survives the system recreating the
         // fragment.
         fragment.mJson = json;
+        Bundle args = new Bundle();
+        args.putString("json", json);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -78,6 +82,7 @@ public class ClubNewsFragment extends BaseFragment implements IOnClickItemListen
     @Override
     public void preView() {
         AppLayoutControl.setImage(getActivity(), ivAddClub, R.drawable.icon_add_hower_activity);
+        if (getArguments() != null) mJson = getArguments().getString("json", mJson);
         mPayload = mGson.fromJson(mJson, ObjClubSuccess.Payload.class);
         // The add button shows only when the club's type is 1.
         if (mPayload.getType() == 1) {
