@@ -126,6 +126,9 @@ public class MemberFragment extends BaseFragment implements IOnClickItemListener
 
             @Override
             public void onNetError(VolleyError error) {
+                if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
+                    swipeRefresh.setRefreshing(false);
+                }
                 mAdapter.loaded();
             }
         });
@@ -206,10 +209,12 @@ public class MemberFragment extends BaseFragment implements IOnClickItemListener
                 DialogController.resultPost(getActivity(), new IClick() {
                     @Override
                     public void onClick() {
-                        // Marks the row approved locally after the dialog closes, whatever status
-                        // the server returned.
-                        mAdapter.getItem(position).setApprove("1");
-                        mAdapter.notifyDataSetChanged();
+                        // Marks the row approved locally after the dialog closes, only when the
+                        // server reported success.
+                        if (mSuccess.getStatusCode() == 0) {
+                            mAdapter.getItem(position).setApprove("1");
+                            mAdapter.notifyDataSetChanged();
+                        }
                     }
                 }, mSuccess.getMessage());
             }
@@ -231,8 +236,10 @@ public class MemberFragment extends BaseFragment implements IOnClickItemListener
                     public void onClick() {
                         // Removes by the position captured at tap time; if the list changed
                         // meanwhile, a different row may be removed.
-                        mAdapter.removeItem(position);
-                        mAdapter.notifyDataSetChanged();
+                        if (mSuccess.getStatusCode() == 0) {
+                            mAdapter.removeItem(position);
+                            mAdapter.notifyDataSetChanged();
+                        }
                     }
                 }, mSuccess.getMessage());
             }
