@@ -3,6 +3,7 @@ package com.lanmero.vnhome.fragment.community.club;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -68,6 +69,9 @@ public class PostNewClubFragment extends BaseFragment {
     public static PostNewClubFragment newInstance(String data) {
         PostNewClubFragment viewClubFragment = new PostNewClubFragment();
         viewClubFragment.mJson = data;
+        Bundle args = new Bundle();
+        args.putString("data", data);
+        viewClubFragment.setArguments(args);
         return viewClubFragment;
     }
 
@@ -86,6 +90,8 @@ public class PostNewClubFragment extends BaseFragment {
     public void preView() {
         // mJson must hold a serialised ObjClubSuccess.Payload; mPayload.getId() is read when
         // posting, so a missing payload fails there rather than here.
+        if (getArguments() != null)
+            mJson = getArguments().getString("data", mJson);
         mPayload = mGson.fromJson(mJson, ObjClubSuccess.Payload.class);
 
         edtTitle.requestFocus();
