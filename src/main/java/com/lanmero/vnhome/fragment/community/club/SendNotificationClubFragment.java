@@ -1,5 +1,6 @@
 package com.lanmero.vnhome.fragment.community.club;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -37,11 +38,16 @@ public class SendNotificationClubFragment extends BaseFragment {
 
     private ObjClubSuccess.Payload mPayload;
 
+    private static final String KEY_JSON = "club_json";
+
     private String mJson = "";
 
     public static SendNotificationClubFragment newInstance(String data) {
         SendNotificationClubFragment viewClubFragment = new SendNotificationClubFragment();
         viewClubFragment.mJson = data;
+        Bundle args = new Bundle();
+        args.putString(KEY_JSON, data);
+        viewClubFragment.setArguments(args);
         return viewClubFragment;
     }
 
@@ -54,6 +60,9 @@ public class SendNotificationClubFragment extends BaseFragment {
     public void preView() {
         // The payload id identifies the club in the request, so mJson must decode to a non-null
         // payload before any send.
+        if (getArguments() != null) {
+            mJson = getArguments().getString(KEY_JSON, mJson);
+        }
         mPayload = mGson.fromJson(mJson, ObjClubSuccess.Payload.class);
 
     }
