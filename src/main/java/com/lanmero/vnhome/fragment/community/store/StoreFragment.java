@@ -1,6 +1,7 @@
 package com.lanmero.vnhome.fragment.community.store;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -55,6 +56,9 @@ public class StoreFragment extends BaseFragment implements IOnClickItemListener 
     public static StoreFragment newInstance(int type) {
         StoreFragment storeFragment = new StoreFragment();
         storeFragment.mSaleType = type;
+        Bundle args = new Bundle();
+        args.putInt("SALE_TYPE", type);
+        storeFragment.setArguments(args);
         return storeFragment;
     }
 
@@ -69,6 +73,9 @@ public class StoreFragment extends BaseFragment implements IOnClickItemListener 
 
     @Override
     public void preView() {
+        if (getArguments() != null) {
+            mSaleType = getArguments().getInt("SALE_TYPE", mSaleType);
+        }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // width of one image column after subtracting the horizontal margins
@@ -127,6 +134,9 @@ public class StoreFragment extends BaseFragment implements IOnClickItemListener 
                     public void onNetError(VolleyError error) {
                             // Clears the adapter's loading state on failure so a later scroll can
                             // ask again.
+                            if (swipe_refresh != null && swipe_refresh.isRefreshing()) {
+                                swipe_refresh.setRefreshing(false);
+                            }
                             mAdapter.loaded();
                     }
                 });
