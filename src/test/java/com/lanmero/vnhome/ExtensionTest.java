@@ -240,7 +240,7 @@ public class ExtensionTest extends AppTestBase {
         assertEquals("Quản lý", text(help, R.id.acb_title));
         assertEquals("Chi tiết|Yêu cầu hỗ trợ|", tabs(help, R.id.tl_common));
         WebView detail = page(help, R.id.vp_common, 0, "").findViewById(R.id.web_view);
-        assertTrue(shadowOf(detail).getLastLoadData().data.contains("Dọn nhà, giặt ủi"));
+        assertTrue(shadowOf(detail).getLastLoadDataWithBaseURL().data.contains("Dọn nhà, giặt ủi"));
         assertEquals("Căn A-1201, Tầng 12, Tòa A", text(help, R.id.edy_value_address));
         fill(help, "Dọn nhà sáng thứ Bảy");
         String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());

@@ -1,5 +1,6 @@
 package com.lanmero.vnhome.fragment.extentsion.common;
 
+import android.os.Bundle;
 import android.webkit.WebView;
 
 import butterknife.BindView;
@@ -15,6 +16,8 @@ public class DetailProviderChildFragment extends BaseFragment {
      * Empty by default, so a fragment built without newInstance shows an empty page.
      */
     private String mJson = "";
+
+    private static final String ARG_JSON = "arg_json";
 
     @Override
     public int viewId() {
@@ -36,12 +39,18 @@ public class DetailProviderChildFragment extends BaseFragment {
     public static DetailProviderChildFragment newInstance(String json) {
         DetailProviderChildFragment fragment = new DetailProviderChildFragment();
         fragment.mJson = json;
+        Bundle args = new Bundle();
+        args.putString(ARG_JSON, json);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void preView() {
-        // The text is wrapped in html and body tags and loaded as-is, with no encoding given.
-        webView.loadData("<html><body>" + mJson + "</body></html>", "text/html", null);
+        if (getArguments() != null) {
+            mJson = getArguments().getString(ARG_JSON, mJson);
+        }
+        // The text is wrapped in html and body tags and loaded as-is, as UTF-8.
+        webView.loadDataWithBaseURL(null, "<html><body>" + mJson + "</body></html>", "text/html", "UTF-8", null);
     }
 }
