@@ -1,6 +1,7 @@
 package com.lanmero.vnhome.fragment.extentsion.common;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -54,6 +55,10 @@ public class ProviderChildFragment extends BaseFragment implements IOnClickItemL
         ProviderChildFragment fragment = new ProviderChildFragment();
         fragment.mPositionProvider = providerPosition;
         fragment.mPositionCommon = commonPosition;
+        Bundle args = new Bundle();
+        args.putInt("PROVIDER_INDEX", providerPosition);
+        args.putInt("COMMON_INDEX", commonPosition);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -66,6 +71,10 @@ public class ProviderChildFragment extends BaseFragment implements IOnClickItemL
 
     @Override
     public void preView() {
+        if (getArguments() != null) {
+            mPositionProvider = getArguments().getInt("PROVIDER_INDEX", mPositionProvider);
+            mPositionCommon = getArguments().getInt("COMMON_INDEX", mPositionCommon);
+        }
         // The two-column grid is cast to LinearLayoutManager below, which works because
         // GridLayoutManager extends it.
         SetupRvUtils.setupGridLayoutRecyclerView(getContext(), rvProvide, 2);
