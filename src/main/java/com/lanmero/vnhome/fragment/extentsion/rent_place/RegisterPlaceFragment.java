@@ -16,6 +16,7 @@ import com.lanmero.vnhome.appobject.request.common_extention.ObjRentPlaceSuccess
 import com.lanmero.vnhome.dialog.DialogController;
 import com.lanmero.vnhome.fragment.base.BaseFragment;
 import com.lanmero.vnhome.network.NetworkListener;
+import com.lanmero.vnhome.network.controller.BaseNetworkControllerRequest;
 import com.lanmero.vnhome.network.controller.NetworkControllerRentPlace;
 import com.lanmero.vnhome.utility.AppUtils;
 import com.lanmero.vnhome.widget.EDTHelveticaNeueLight;
@@ -91,7 +92,7 @@ public class RegisterPlaceFragment extends BaseFragment {
                 "", new NetworkListener() {
             @Override
             public void onNetError(VolleyError error) {
-
+                BaseNetworkControllerRequest.catchErr(error, getActivity(), null);
             }
 
             @Override
