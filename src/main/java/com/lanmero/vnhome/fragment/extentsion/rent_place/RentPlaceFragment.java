@@ -1,5 +1,6 @@
 package com.lanmero.vnhome.fragment.extentsion.rent_place;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -32,14 +33,17 @@ public class RentPlaceFragment extends BaseFragment implements IOnClickItemListe
     RecyclerView rvPlace;
     @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipe_refresh;
+    private static final String ARG_CHECK_SPORT = "check_sport";
     private boolean mCheckSport = false;
     private RentPlaceAdapter mAdapter;
     private EndlessRecyclerViewScrollListener mScrollListener;
 
     public static RentPlaceFragment newInstance(boolean checkSport) {
         RentPlaceFragment fragment = new RentPlaceFragment();
-        // Set on the field, not in arguments, so the flag is not kept if the system recreates the
-        // fragment; it then falls back to false.
+        // Kept in arguments as well, so the flag survives if the system recreates the fragment.
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_CHECK_SPORT, checkSport);
+        fragment.setArguments(args);
         fragment.mCheckSport = checkSport;
         return fragment;
     }
@@ -51,6 +55,9 @@ public class RentPlaceFragment extends BaseFragment implements IOnClickItemListe
 
     @Override
     public void preView() {
+        if (getArguments() != null) {
+            mCheckSport = getArguments().getBoolean(ARG_CHECK_SPORT, mCheckSport);
+        }
         SetupRvUtils.setupLinearLayoutRecyclerView(getContext(), rvPlace);
         mAdapter = new RentPlaceAdapter(new ArrayList<>(), mCheckSport);
         mAdapter.setOnClickItemListener(this);
