@@ -1,6 +1,7 @@
 package com.lanmero.vnhome.fragment.home;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import com.lanmero.vnhome.R;
@@ -32,10 +33,13 @@ public class HomeFragment extends BaseFragment {
 
     public static HomeFragment newInstance(Activity act, String image) {
         HomeFragment frm = new HomeFragment();
-        // The activity and image are held only on fields, so they are lost if the system recreates
-        // the fragment.
+        // The image is also kept in the arguments, so it survives if the system recreates the
+        // fragment; the activity is taken from the host when missing.
         frm.mAct = act;
         frm.image = image;
+        Bundle args = new Bundle();
+        args.putString("image", image);
+        frm.setArguments(args);
         return frm;
     }
 
@@ -46,6 +50,12 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void fillView() {
+        if (mAct == null) {
+            mAct = getActivity();
+        }
+        if (getArguments() != null) {
+            image = getArguments().getString("image");
+        }
         // A token selects the variant with 4 as its last argument, otherwise 1 is used.
         if (AppUtils.hasToken(mAct)) {
             mHomeFunctionPageAdapter = new HomeFunctionPageAdapter(getChildFragmentManager(), mAct, 4);
