@@ -59,7 +59,7 @@ public class HomeInformationFragment extends Fragment {
         // Rebuilt on every onCreateView, so the tiles follow the current token state.
         objHomeFunctions = new ArrayList<>();
 
-        if (AppUtils.hasToken(mAct)) {
+        if (AppUtils.hasToken(getActivity())) {
             objHomeFunctions.add(new ObjHomeFunction(0, R.drawable.ic_bulletin_board, R.string.home_info_1));
             objHomeFunctions.add(new ObjHomeFunction(1, R.drawable.ic_home_for_sale_and_rent, R.string.home_info_2));
             objHomeFunctions.add(new ObjHomeFunction(2, R.drawable.ic_localization, R.string.home_info_news));
