@@ -628,8 +628,10 @@ public class AppUtils {
 
     public static void callPhone(String phone, Activity mActivity) {
         Intent call = new Intent(Intent.ACTION_CALL);
-        // An empty phone gives an empty URI. ACTION_CALL needs the CALL_PHONE permission.
+        // An empty phone gives an empty URI and no call is started. ACTION_CALL needs the CALL_PHONE permission.
         call.setData(Uri.parse(TextUtils.isEmpty(phone) ? "" : "tel:" + phone));
-        mActivity.startActivity(call);
+        if (!TextUtils.isEmpty(phone)) {
+            mActivity.startActivity(call);
+        }
     }
 }
