@@ -65,7 +65,7 @@ public class ExtensionSearchTest extends AppTestBase {
         ServiceDetailActivity shop = next(a);
         assertEquals("Tạp hóa Minh Anh Sảnh Tòa A 0988111222", text(shop, R.id.tv_name) + " " + text(shop, R.id.tv_address) + " "
                 + text(shop, R.id.tv_phone));
-        assertTrue(shadowOf((WebView) shop.findViewById(R.id.web_view)).getLastLoadData().data.contains("Giao hàng miễn phí"));
+        assertTrue(shadowOf((WebView) shop.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.contains("Giao hàng miễn phí"));
         grant(Manifest.permission.CALL_PHONE);
         click(shop, R.id.tv_phone);
         Intent call = shadowOf(shop).getNextStartedActivity();

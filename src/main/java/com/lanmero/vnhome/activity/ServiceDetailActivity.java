@@ -74,8 +74,8 @@ public class ServiceDetailActivity extends BaseActivity {
         });
         // The description is shown as static HTML, so scripts in it never run.
         mWebView.getSettings().setJavaScriptEnabled(false);
-        // loadData treats the string as page content with UTF-8 encoding, not as a URL.
-        mWebView.loadData(objSearchService.getDescription(), "text/html; charset=utf-8", "UTF-8");
+        // The string is loaded as page content with UTF-8 encoding, not as a URL.
+        mWebView.loadDataWithBaseURL(null, objSearchService.getDescription(), "text/html; charset=utf-8", "UTF-8", null);
 
         mTvName = (TextView) findViewById(R.id.tv_name);
         AppLayoutControl.setTextColorPrimary(mAct, mTvName);
