@@ -66,16 +66,16 @@ public class FeedbackTest extends AppTestBase {
     }
 
     @Test
-    public void emptyLastPagesLeaveNoLoadingRowAndKeepThePostTimes() {
+    public void lastPageLeavesNoLoadingRowAndKeepsThePostTimes() {
         for (int i = 0; i < 30; i++) feedback("Ý kiến cũ số " + i, 10 + i);
         FeedbackActivity list = list();
         RecyclerView l = list.findViewById(R.id.list_feedback);
-        // 30 + the seed's 4: page 3 comes back empty, and page 4 after scrolling up and down again
+        // 30 + the seed's 4 fit in two pages of 20: no page 3 is asked for, not even after scrolling up and down again
         assertEquals(34, scrolledToEnd(l).size());
         scrollNow(l, 0);
         List<String> rows = scrolledToEnd(l);
         assertEquals(34, rows.size());
-        assertTrue(server.calls.contains("GET /v1/api/feedback/get-list-feedback/1/1/0/4/20"));
+        assertFalse(server.calls.contains("GET /v1/api/feedback/get-list-feedback/1/1/0/3/20"));
         assertTrue(rows.get(33), rows.get(0).contains("phút trước") && !String.join("\n", rows).contains("năm"));
     }
 

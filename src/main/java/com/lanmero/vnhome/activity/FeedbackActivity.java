@@ -153,9 +153,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
                 if (lastVisibleItem == totalItemCount - 1) {
                     // Loads the next page only when none is in flight and a total is known. The
-                    // page limit is computed as mTotal / 9f, while each request asks for 20 items.
-                    // With mTotal = 40, pages continue while mCurrentPage < 4.44.
-                    if (loadingMore == false && mTotal != 0 && mCurrentPage < (mTotal / 9f)) {
+                    // page limit is computed as mTotal / 20f, as each request asks for 20 items.
+                    // With mTotal = 40, pages continue while mCurrentPage < 2.
+                    if (loadingMore == false && mTotal != 0 && mCurrentPage < (mTotal / 20f)) {
                         loadingMore = true;
                         mCurrentPage += 1;
                         // A null entry is appended as the loading row. clearStateLoadMore removes

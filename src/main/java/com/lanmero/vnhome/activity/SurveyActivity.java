@@ -160,9 +160,9 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
 
                 // Paging trigger: fires only when the last row is visible, no page request is
                 // already running, a total is known and more pages may exist. The page count is
-                // reckoned as mTotal / 9, while each request asks for 20 rows; with mTotal = 45
-                // that gives 5 pages, so loading stops once mCurrent reaches 5.
-                if (lastVisibleItem == totalItemCount - 1 && !loadingMore && mTotal != 0 && mCurrent < mTotal / 9.0F) {
+                // reckoned as mTotal / 20, as each request asks for 20 rows; with mTotal = 45
+                // that gives 3 pages, so loading stops once mCurrent reaches 3.
+                if (lastVisibleItem == totalItemCount - 1 && !loadingMore && mTotal != 0 && mCurrent < mTotal / 20.0F) {
                     loadingMore = true;
                     mCurrent++;
                     // A null row is appended as the loading placeholder; clearStateLoadMore

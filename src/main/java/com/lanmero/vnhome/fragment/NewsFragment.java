@@ -131,11 +131,11 @@ public class NewsFragment extends BaseLazyFragment {
                     totalItemCount = linearLayoutManager.getItemCount();
                     lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     // Loads more when the last row shows and pages remain, e.g. mTotal 40 gives
-                    // 40/9 = 4.4, so pages stop after 5; pages are fetched 20 at a time.
+                    // 40/20 = 2, so pages stop after 2; pages are fetched 20 at a time.
                     if (lastVisibleItem == totalItemCount - 1
                             && !loadingMore
                             && mTotal != 0
-                            && mCurrentPage < mTotal / (float) 9) {
+                            && mCurrentPage < mTotal / (float) 20) {
                         // The flag blocks more loads until the reply clears it.
                         loadingMore = true;
                         mCurrentPage++;

@@ -185,8 +185,8 @@ public class NotificationPageBillFragment extends BaseLazyFragment {
                     totalItemCount = linearLayoutManager.getItemCount();
                     lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     if (lastVisibleItem == totalItemCount - 1 && !loadingMore) {
-                        // pages hold 9 items each
-                        if (mTotal != 0 && mCurrentPage < mTotal / 9f) {
+                        // pages hold 20 items each
+                        if (mTotal != 0 && mCurrentPage < mTotal / 20f) {
                             loadingMore = true;
                             mCurrentPage++;
                             // A null entry is added as the loading footer. clearStateLoadMore

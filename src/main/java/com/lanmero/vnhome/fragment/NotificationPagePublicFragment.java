@@ -142,8 +142,8 @@ public class NotificationPagePublicFragment extends BaseLazyFragment {
 
                     totalItemCount = linearLayoutManager.getItemCount();
                     lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                    // load the next page (9 items per page) once the last row is visible
-                    if ((lastVisibleItem == (totalItemCount - 1)) && !loadingMore && (mTotal != 0) && (mCurrentPage < mTotal / 9.0F)) {
+                    // load the next page (20 items per page) once the last row is visible
+                    if ((lastVisibleItem == (totalItemCount - 1)) && !loadingMore && (mTotal != 0) && (mCurrentPage < mTotal / 20.0F)) {
                         loadingMore = true;
                         // The page counter is advanced before the request because
                         // getListNotification always sends mCurrentPage. backupCurrentPage undoes

@@ -150,9 +150,9 @@ public class SearchServiceFragment extends BaseLazyFragment {
 
                     // Loads the next page only when the last row is visible, no request is in
                     // flight, and the server has reported a non-zero total. The float division
-                    // keeps a partial last page reachable: with mTotal 20, 20 / 9.0 is about 2.22,
-                    // so pages continue while mCurrent is 0, 1 or 2.
-                    if (lastVisibleItem == totalItemCount - 1 && !loadingMore && mTotal != 0 && mCurrent < mTotal / 9.0F) {
+                    // keeps a partial last page reachable: with mTotal 30, 30 / 20.0 is 1.5,
+                    // so page 2 still loads after page 1 (mCurrent 0).
+                    if (lastVisibleItem == totalItemCount - 1 && !loadingMore && mTotal != 0 && mCurrent + 1 < mTotal / 20.0F) {
                         // The flag is set before the request goes out, so further scroll events
                         // cannot start a second load of the same page.
                         loadingMore = true;

@@ -134,10 +134,10 @@ public class SellAndRentFragment extends BaseLazyFragment {
                     totalItemCount = linearLayoutManager.getItemCount();
                     lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
-                    // The same paging rule as the service grid applies here: stop once mCurrent
-                    // reaches mTotal / 9.0, and only while no load is in progress and the total is
-                    // known.
-                    if (lastVisibleItem == totalItemCount - 1 && !loadingMore && mTotal != 0 && mCurrent < mTotal / 9.0F) {
+                    // The same paging rule as the service grid applies here: stop once the page
+                    // mCurrent + 1 reaches mTotal / 20.0, and only while no load is in progress and
+                    // the total is known.
+                    if (lastVisibleItem == totalItemCount - 1 && !loadingMore && mTotal != 0 && mCurrent + 1 < mTotal / 20.0F) {
                         loadingMore = true;
                         mCurrent++;
                         // The null footer placeholder must stay the last element, because

@@ -114,9 +114,9 @@ public class DetailChatFragment extends BaseFragment {
                     totalItemCount = linearLayoutManager.getItemCount();
                     lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     if (lastVisibleItem == totalItemCount - 1 && !loadingMore) {
-                        // The page limit divides by 9 while the request asks for 20 per page. For
-                        // example, with mTotal 45, pages keep loading while mCurrentPage < 5.
-                        if (mTotal != 0 && mCurrentPage < (float) mTotal / 9 && !isFirst) {
+                        // The page limit divides by 20, as the request asks for 20 per page. For
+                        // example, with mTotal 45, pages keep loading while mCurrentPage < 3.
+                        if (mTotal != 0 && mCurrentPage < (float) mTotal / 20 && !isFirst) {
                             loadingMore = true;
                             mCurrentPage++;
                             // A null placeholder at index 0 marks the loading row.
