@@ -212,8 +212,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        // The receiver is registered in onResume and unregistered only in onDestroy. A resume
-        // without a destroy in between therefore registers it again.
+        // Any earlier registration is removed before registering again on each resume; the final
+        // unregister happens in onDestroy.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter("pushNotification"));
     }
 

@@ -200,7 +200,9 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
         // The list reloads from page 1 on every resume, so votes and comments made in the detail
         // screen show up on return.
         reGetListSurvey();
-        // The receiver is registered on every resume but unregistered only in onDestroy.
+        // Any earlier registration is removed before registering again on each resume; the final
+        // unregister happens in onDestroy.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter("pushNotification"));
     }
 
@@ -357,7 +359,7 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
         if (objFCM.getScreenType() == 2) {
             for (int i = 0; i < mObjSurveys.size(); i++) {
                 // Only the first entry of the comment list is checked, since position is always 0.
-                if (mObjSurveys.get(i).getId() == objFCM.getCommentList().get(position).getIdSurvey()) {
+                if (mObjSurveys.get(i) != null && mObjSurveys.get(i).getId() == objFCM.getCommentList().get(position).getIdSurvey()) {
                     mObjSurveys.get(i).setTotal_comments(objFCM.getCommentList().get(position).getTotalComments());
                     break;
                 }
@@ -365,7 +367,7 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
         } else if (objFCM.getScreenType() == 3) {
             ObjSurvey objSurvey = objFCM.getSurvey();
             for (int i = 0; i < mObjSurveys.size(); i++) {
-                if (objSurvey.getId() == mObjSurveys.get(i).getId()) {
+                if (mObjSurveys.get(i) != null && objSurvey.getId() == mObjSurveys.get(i).getId()) {
                     mObjSurveys.get(i).setOption(objSurvey.getOption());
                     mObjSurveys.get(i).setList_id_most_voted(objSurvey.getList_id_most_voted());
                     break;
@@ -415,6 +417,7 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
                         mTimeInScreen += timeInScreen;
                         if (mObjSurveys.size() > 0) {
                             for (int i = 0; i < mObjSurveys.size(); i++) {
+                                if (mObjSurveys.get(i) == null) continue;
                                 // The value added is the elapsed milliseconds cast to int.
                                 mObjSurveys.get(i).setTotalPostMinutes(mObjSurveys.get(i).getTotal_post_minutes() + (int) timeInScreen);
                                 mSurveyAdapter.notifyDataSetChanged();
