@@ -10,12 +10,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.lanmero.vnhome.activity.FeedbackActivity;
@@ -77,6 +80,18 @@ public class FeedbackTest extends AppTestBase {
         assertEquals(34, rows.size());
         assertFalse(server.calls.contains("GET /v1/api/feedback/get-list-feedback/1/1/0/3/20"));
         assertTrue(rows.get(33), rows.get(0).contains("phút trước") && !String.join("\n", rows).contains("năm"));
+    }
+
+    @Test
+    public void commentPushWhileTheNextPageLoadsUpdatesNothingElse() {
+        for (int i = 0; i < 21; i++) feedback("Ý kiến cũ số " + i, 9000 + i);
+        FeedbackActivity list = list();
+        waitUntil(() -> rows(list) == 20);
+        scrollNow(list.findViewById(R.id.list_feedback), 19);
+        // a comment on a feedback that is not in the list, while the loading row is the last row
+        push(list, "{\"screenType\":1,\"commentList\":[{\"idFeedback\":999,\"totalComments\":1}]}");
+        answered();
+        assertEquals(25, rows(list));
     }
 
     @Test
@@ -202,6 +217,19 @@ public class FeedbackTest extends AppTestBase {
     }
 
     @Test
+    public void commentPushAfterLeavingAndComingBackIsAddedOnce() {
+        FeedbackDetailActivity detail = open(list(), LIFT, 0);
+        RecyclerView c = detail.findViewById(R.id.list_comment);
+        waitUntil(() -> c.getAdapter().getItemCount() == 3);
+        // the resident leaves the screen and comes back to it
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
+        push(detail, "{\"screenType\":1,\"commentList\":[{\"idFeedback\":1,\"content\":\"Kỹ thuật đã lên kiểm tra.\"}]}");
+        layout();
+        assertEquals(4, c.getAdapter().getItemCount());
+    }
+
+    @Test
     public void commentAppearsAndEmptyCommentIsRefused() {
         FeedbackDetailActivity detail = open(list(), BIKES, 2);
         click(detail, R.id.btn_send);
@@ -286,6 +314,11 @@ public class FeedbackTest extends AppTestBase {
     private static int rows(FeedbackActivity list) {
         layout();
         return ((RecyclerView) list.findViewById(R.id.list_feedback)).getAdapter().getItemCount();
+    }
+
+    /** A push that comes while the app is in the foreground, as FirebaseMessagingService hands it on. */
+    private static void push(Activity to, String message) {
+        LocalBroadcastManager.getInstance(to).sendBroadcast(new Intent("pushNotification").putExtra("message", message));
     }
 
     /** Lets the main looper draw a frame (lays out lists and pagers). */

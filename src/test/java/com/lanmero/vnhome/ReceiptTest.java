@@ -217,6 +217,14 @@ public class ReceiptTest extends AppTestBase {
         for (View row : rows(list)) assertEquals(1, list.getChildViewHolder(row).getItemViewType());
     }
 
+    @Test
+    public void historyRefreshWhileTheNextPageLoadsShowsPageOneAgain() throws Exception {
+        Activity history = shortcut(R.id.btn_history_pay);
+        RecyclerView list = history.findViewById(R.id.listHistory);
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        refreshWhileTheNextPageLoads(list, history.findViewById(R.id.swipe_refresh));
+    }
+
     // ---- rules and error paths ----
 
     @Test
