@@ -77,6 +77,8 @@ public class Camera2Fragment extends BaseFragment {
         NetworkControllerCamera.getListCamera(getActivity(), String.valueOf(AppUtils.getUserIdLevel3(getActivity())), new NetworkListener() {
             @Override
             public void onNetSuccess(String response) {
+                // The views are unbound once the screen is left or recreated.
+                if (tv_empty == null) return;
                 ObjCameraSuccess objCameraSuccess = mGson.fromJson(response, ObjCameraSuccess.class);
                 // Status 0 means success; any other status only shows the empty view and keeps the
                 // previous data.

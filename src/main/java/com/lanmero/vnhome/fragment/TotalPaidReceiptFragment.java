@@ -1,6 +1,7 @@
 package com.lanmero.vnhome.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -46,11 +47,16 @@ public class TotalPaidReceiptFragment extends BaseLazyFragment {
         TotalPaidReceiptFragment request = new TotalPaidReceiptFragment();
         request.mAct = mAct;
         request.paramIdApartment = paramIdApartment;
+        Bundle args = new Bundle();
+        args.putInt("id_apartment", paramIdApartment);
+        request.setArguments(args);
         return request;
     }
 
     @Override
     public void preView() {
+        mAct = (AppCompatActivity) getActivity();
+        paramIdApartment = getArguments().getInt("id_apartment");
         ImageView mImgviewBackAddApart = (ImageView) getView().findViewById(R.id.icon_back);
         AppLayoutControl.setImage(mAct, mImgviewBackAddApart, R.drawable.ic_back);
     }

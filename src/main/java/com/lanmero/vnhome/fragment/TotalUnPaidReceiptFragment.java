@@ -2,6 +2,7 @@ package com.lanmero.vnhome.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,13 +50,16 @@ public class TotalUnPaidReceiptFragment extends BaseLazyFragment implements View
 
 
     /**
-     * The activity and apartment id are set on fields rather than in arguments, so a fragment
-     * rebuilt by the system has a null mAct and an id of 0.
+     * The apartment id is also kept in the arguments, so a fragment rebuilt by the system keeps
+     * it; preView takes the activity again.
      */
     public static TotalUnPaidReceiptFragment newInstance(Activity mAct, int paramIdApartment) {
         TotalUnPaidReceiptFragment fragment = new TotalUnPaidReceiptFragment();
         fragment.mAct = mAct;
         fragment.paramIdApartment = paramIdApartment;
+        Bundle args = new Bundle();
+        args.putInt("id_apartment", paramIdApartment);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -72,6 +76,8 @@ public class TotalUnPaidReceiptFragment extends BaseLazyFragment implements View
 
     @Override
     public void preView() {
+        mAct = getActivity();
+        paramIdApartment = getArguments().getInt("id_apartment");
         sharePref = new SharePref(mAct);
         mListUnPaidReceipt = (ScrollView) getView().findViewById(R.id.frm_un_paid_content_id);
         mLayoutListNCC = (LinearLayout) getView().findViewById(R.id.frm_un_paid_list_ncc_id);
@@ -102,6 +108,8 @@ public class TotalUnPaidReceiptFragment extends BaseLazyFragment implements View
             NetworkControllerNewReceipt.getListUnpaidReceipt(mAct, AppUtils.getUserToken(mAct), paramIdApartment, new NetworkListener() {
                 @Override
                 public void onNetSuccess(String response) {
+                    // The view is gone once the screen is left or recreated.
+                    if (getView() == null) return;
                     ObjListPaidReceiptRequestSuccess Res = mGson.fromJson(response, ObjListPaidReceiptRequestSuccess.class);
                     // Status 0 rebuilds both lists from the payload. Status 2 shows the "no bill"
                     // notice. Any other status shows the server message in a dialog.

@@ -48,12 +48,12 @@ public abstract class BaseFragment extends Fragment {
         mGson = new Gson();
         preView();
         initView(savedInstanceState);
-        // fillView runs 350 ms later on the main looper. The view may already be destroyed by
-        // then, so fillView must tolerate unbound fields.
+        // fillView runs 350 ms later on the main looper, unless the view is destroyed by then,
+        // e.g. when the system recreates the screen and the fragment is replaced.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                fillView();
+                if (getView() != null) fillView();
             }
         }, 350);
     }

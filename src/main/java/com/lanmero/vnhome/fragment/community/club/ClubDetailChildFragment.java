@@ -91,7 +91,8 @@ public class ClubDetailChildFragment extends BaseFragment {
         NetworkControllerClub.getClubDetail(getActivity(), String.valueOf(mPayload.getId()), new NetworkListener() {
             @Override
             public void onNetSuccess(String successData) {
-                fillData(successData);
+                // The views are unbound once the screen is left or recreated.
+                if (tvAddress != null) fillData(successData);
             }
 
             @Override

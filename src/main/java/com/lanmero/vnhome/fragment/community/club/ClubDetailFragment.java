@@ -1,5 +1,6 @@
 package com.lanmero.vnhome.fragment.community.club;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -36,6 +37,9 @@ public class ClubDetailFragment extends BaseFragment {
     public static ClubDetailFragment newInstance(ObjClubSuccess.Payload payloadClub) {
         ClubDetailFragment clubDetailFragment = new ClubDetailFragment();
         clubDetailFragment.mPayloadClub = payloadClub;
+        Bundle args = new Bundle();
+        args.putString("json", payloadClub.toString());
+        clubDetailFragment.setArguments(args);
         return clubDetailFragment;
     }
 
@@ -87,6 +91,7 @@ public class ClubDetailFragment extends BaseFragment {
 
     @Override
     public void preView() {
+        if (mPayloadClub == null) mPayloadClub = mGson.fromJson(getArguments().getString("json"), ObjClubSuccess.Payload.class);
         // The pager is set up 100 ms later rather than at once. onResume relies on isFirst because
         // of this delay.
         new Handler().postDelayed(new Runnable() {

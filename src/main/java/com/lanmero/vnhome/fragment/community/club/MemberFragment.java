@@ -1,5 +1,6 @@
 package com.lanmero.vnhome.fragment.community.club;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -52,6 +53,9 @@ public class MemberFragment extends BaseFragment implements IOnClickItemListener
 
         MemberFragment fragment = new MemberFragment();
         fragment.mJson = json;
+        Bundle args = new Bundle();
+        args.putString("json", json);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,6 +75,7 @@ public class MemberFragment extends BaseFragment implements IOnClickItemListener
 
         // mJson must be a serialized ObjClubSuccess.Payload; an empty or null value leaves
         // mPayload null and the calls below fail.
+        if (getArguments() != null) mJson = getArguments().getString("json", mJson);
         mPayload = mGson.fromJson(mJson, ObjClubSuccess.Payload.class);
 
         // Type 1 hides the header and lists every member; other types show the header and list
