@@ -45,6 +45,7 @@ import com.lanmero.vnhome.sharedpref.SharePref;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -100,6 +101,17 @@ public class HomeTest extends AppTestBase {
             shadowOf(getMainLooper()).idle();
             assertStarted(home, screens[i]);
         }
+    }
+
+    @Test
+    public void homeComesBackWhenTheSystemRecreatesIt() {
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, home().getIntent()).setup();
+        idle();
+        // as on a rotation: the state is saved, the screen destroyed and built again from that state
+        c.recreate();
+        idle();
+        answered();
+        assertTrue(shown(c.get()) instanceof HomeFragment);
     }
 
     @Test

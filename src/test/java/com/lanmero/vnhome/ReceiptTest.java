@@ -29,13 +29,17 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.lanmero.vnhome.activity.HomeActivity;
 import com.lanmero.vnhome.activity.PaymentActivity;
 import com.lanmero.vnhome.activity.PaymentWebActivity;
+import com.lanmero.vnhome.activity.TotalPayActivity;
+import com.lanmero.vnhome.adapter.ViewPagerAdapter;
 import com.lanmero.vnhome.fragment.TotalPaidReceiptFragment;
 import com.lanmero.vnhome.fragment.TotalUnPaidReceiptFragment;
 import com.lanmero.vnhome.fragment.home.HomePaymentFragment;
 import com.lanmero.vnhome.server.Db;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -135,6 +139,20 @@ public class ReceiptTest extends AppTestBase {
         PaymentActivity pay = next(total);
         assertEquals("2.175.000 VNĐ", text(pay, R.id.tv_money));
         assertEquals(List.of(14), pay.getIntent().getIntegerArrayListExtra("PUT_PARAMS_PAYMENT"));
+    }
+
+    @Test
+    public void totalScreenComesBackWhenTheSystemRecreatesIt() {
+        AppCompatActivity total = shortcut(R.id.btn_total_pay);
+        page(total, TotalUnPaidReceiptFragment.class);
+        ActivityController<TotalPayActivity> c = Robolectric.buildActivity(TotalPayActivity.class, total.getIntent()).setup();
+        // as on a rotation: the state is saved, the screen destroyed and built again from that state
+        c.recreate();
+        // the page on screen, not the one that the system restored beside it; it fills 350 ms after it shows
+        Fragment shown = ((ViewPagerAdapter) ((ViewPager) c.get().findViewById(R.id.viewpager)).getAdapter()).getItem(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        ViewGroup bql = shown.getView().findViewById(R.id.frm_un_paid_list_bql_id);
+        waitUntil(() -> bql.getChildCount() == 2);
     }
 
     @Test
