@@ -29,13 +29,17 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.lanmero.vnhome.activity.HomeActivity;
 import com.lanmero.vnhome.activity.PaymentActivity;
 import com.lanmero.vnhome.activity.PaymentWebActivity;
+import com.lanmero.vnhome.activity.TotalPayActivity;
+import com.lanmero.vnhome.adapter.ViewPagerAdapter;
 import com.lanmero.vnhome.fragment.TotalPaidReceiptFragment;
 import com.lanmero.vnhome.fragment.TotalUnPaidReceiptFragment;
 import com.lanmero.vnhome.fragment.home.HomePaymentFragment;
 import com.lanmero.vnhome.server.Db;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -138,6 +142,20 @@ public class ReceiptTest extends AppTestBase {
     }
 
     @Test
+    public void totalScreenComesBackWhenTheSystemRecreatesIt() {
+        AppCompatActivity total = shortcut(R.id.btn_total_pay);
+        page(total, TotalUnPaidReceiptFragment.class);
+        ActivityController<TotalPayActivity> c = Robolectric.buildActivity(TotalPayActivity.class, total.getIntent()).setup();
+        // as on a rotation: the state is saved, the screen destroyed and built again from that state
+        c.recreate();
+        // the page on screen, not the one that the system restored beside it; it fills 350 ms after it shows
+        Fragment shown = ((ViewPagerAdapter) ((ViewPager) c.get().findViewById(R.id.viewpager)).getAdapter()).getItem(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        ViewGroup bql = shown.getView().findViewById(R.id.frm_un_paid_list_bql_id);
+        waitUntil(() -> bql.getChildCount() == 2);
+    }
+
+    @Test
     public void payingTheLastUnpaidBillLeavesOnlyTheNoBillNotice() {
         // The board's receipts and the power bill are paid already: the water bill is the last one.
         for (int id : new int[]{14, 15, 29}) server.db().find("receipts", "id", id).addProperty("paidDate", "2025-03-02");
@@ -210,12 +228,19 @@ public class ReceiptTest extends AppTestBase {
         scrollNow(list, 19);
         waitUntil(() -> list.getAdapter().getItemCount() == 27);
         scrollNow(list, 26);
-        // the loading row in sight while page 3 is asked for
-        scrollNow(list, 27);
         answered();
-        assertTrue(server.calls.contains("GET /v1/api/transaction/get-list-history-transaction/1/3/20"));
+        // 27 rows fit in two pages of 20, so no page 3 is asked for
+        assertFalse(server.calls.contains("GET /v1/api/transaction/get-list-history-transaction/1/3/20"));
         // view type 0 is the loading row
         for (View row : rows(list)) assertEquals(1, list.getChildViewHolder(row).getItemViewType());
+    }
+
+    @Test
+    public void historyRefreshWhileTheNextPageLoadsShowsPageOneAgain() throws Exception {
+        Activity history = shortcut(R.id.btn_history_pay);
+        RecyclerView list = history.findViewById(R.id.listHistory);
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        refreshWhileTheNextPageLoads(list, history.findViewById(R.id.swipe_refresh));
     }
 
     // ---- rules and error paths ----

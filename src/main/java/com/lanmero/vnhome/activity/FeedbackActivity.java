@@ -153,9 +153,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
                 if (lastVisibleItem == totalItemCount - 1) {
                     // Loads the next page only when none is in flight and a total is known. The
-                    // page limit is computed as mTotal / 9f, while each request asks for 20 items.
-                    // With mTotal = 40, pages continue while mCurrentPage < 4.44.
-                    if (loadingMore == false && mTotal != 0 && mCurrentPage < (mTotal / 9f)) {
+                    // page limit is computed as mTotal / 20f, as each request asks for 20 items.
+                    // With mTotal = 40, pages continue while mCurrentPage < 2.
+                    if (loadingMore == false && mTotal != 0 && mCurrentPage < (mTotal / 20f)) {
                         loadingMore = true;
                         mCurrentPage += 1;
                         // A null entry is appended as the loading row. clearStateLoadMore removes
@@ -212,8 +212,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        // The receiver is registered in onResume and unregistered only in onDestroy. A resume
-        // without a destroy in between therefore registers it again.
+        // Any earlier registration is removed before registering again on each resume; the final
+        // unregister happens in onDestroy.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter("pushNotification"));
     }
 
@@ -221,6 +222,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        stopTimerTask();
     }
 
     @Override
@@ -400,7 +402,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         ObjFCM objFCM = mGson.fromJson(message, ObjFCM.class);
         if (objFCM.getScreenType() == 1) {
             for (int i = 0; i < mArrayFeedback.size(); i++) {
-                if (objFCM.getCommentList().get(0).getIdFeedback() == mArrayFeedback.get(i).getId()) {
+                if (mArrayFeedback.get(i) != null && objFCM.getCommentList().get(0).getIdFeedback() == mArrayFeedback.get(i).getId()) {
                     mArrayFeedback.get(i).setTotalComments(objFCM.getCommentList().get(0).getTotalComments());
                     break;
                 }
@@ -438,6 +440,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         mTimeInScreen += mTimeSpend;
                         if (mArrayFeedback.size() > 0) {
                             for (int i = 0; i < mArrayFeedback.size(); i++) {
+                                if (mArrayFeedback.get(i) == null) continue;
                                 mArrayFeedback.get(i).setTotalPostMinutes(mArrayFeedback.get(i).getTotalPostMinutes() + (int) mTimeSpend);
                                 mFeedbackAdapter.notifyDataSetChanged();
                             }

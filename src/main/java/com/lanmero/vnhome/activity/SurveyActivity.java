@@ -57,6 +57,7 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
     private int mTotal = 0;
     private int mCurrent = 1;
     private boolean loadingMore = false;
+    private int mListRequestId = 0;
     private BroadcastReceiver mRegistrationBroadcastReceiver;
 
     private String OPEN_FROM = "";
@@ -159,9 +160,9 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
 
                 // Paging trigger: fires only when the last row is visible, no page request is
                 // already running, a total is known and more pages may exist. The page count is
-                // reckoned as mTotal / 9, while each request asks for 20 rows; with mTotal = 45
-                // that gives 5 pages, so loading stops once mCurrent reaches 5.
-                if (lastVisibleItem == totalItemCount - 1 && !loadingMore && mTotal != 0 && mCurrent < mTotal / 9.0F) {
+                // reckoned as mTotal / 20, as each request asks for 20 rows; with mTotal = 45
+                // that gives 3 pages, so loading stops once mCurrent reaches 3.
+                if (lastVisibleItem == totalItemCount - 1 && !loadingMore && mTotal != 0 && mCurrent < mTotal / 20.0F) {
                     loadingMore = true;
                     mCurrent++;
                     // A null row is appended as the loading placeholder; clearStateLoadMore
@@ -199,7 +200,9 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
         // The list reloads from page 1 on every resume, so votes and comments made in the detail
         // screen show up on return.
         reGetListSurvey();
-        // The receiver is registered on every resume but unregistered only in onDestroy.
+        // Any earlier registration is removed before registering again on each resume; the final
+        // unregister happens in onDestroy.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter("pushNotification"));
     }
 
@@ -247,12 +250,14 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
     public void reGetListSurvey() {
         mCurrent = 1;
         loadingMore = false;
+        mListRequestId++;
         mObjSurveys.clear();
         getListSurvey();
     }
 
     public void getListSurvey() {
         final int page = mCurrent;
+        final int requestId = mListRequestId;
         NetworkControllerSurvey.getListSurvey(mAct, AppUtils.getUserToken(mAct), String.valueOf(AppUtils.getUserIdLevel3(mAct)),
                 String.valueOf(code), AppUtils.getUserResidentID(mAct), mCurrent, 20, new NetworkListener() {
                     @Override
@@ -280,7 +285,7 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onNetSuccess(String json) {
                         // An answer for a page that a refresh has left behind is dropped.
-                        if (page != mCurrent) return;
+                        if (page != mCurrent || requestId != mListRequestId) return;
                         swipe_refresh.setRefreshing(false);
 
                         // The placeholder must be removed before the new page is appended, or the
@@ -290,7 +295,7 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
                         }
 
                         //Phan nay dung de luu lai thoi gian truoc do
-                        double timeInScreen = System.currentTimeMillis() - mTimeInScreen;
+                        double timeInScreen = mTimeInScreen == 0 ? 0 : System.currentTimeMillis() - mTimeInScreen;
                         stoptimertask();
                         // The elapsed time is added only to rows loaded before this response; rows
                         // added below start from their server value.
@@ -354,7 +359,7 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
         if (objFCM.getScreenType() == 2) {
             for (int i = 0; i < mObjSurveys.size(); i++) {
                 // Only the first entry of the comment list is checked, since position is always 0.
-                if (mObjSurveys.get(i).getId() == objFCM.getCommentList().get(position).getIdSurvey()) {
+                if (mObjSurveys.get(i) != null && mObjSurveys.get(i).getId() == objFCM.getCommentList().get(position).getIdSurvey()) {
                     mObjSurveys.get(i).setTotal_comments(objFCM.getCommentList().get(position).getTotalComments());
                     break;
                 }
@@ -362,7 +367,7 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
         } else if (objFCM.getScreenType() == 3) {
             ObjSurvey objSurvey = objFCM.getSurvey();
             for (int i = 0; i < mObjSurveys.size(); i++) {
-                if (objSurvey.getId() == mObjSurveys.get(i).getId()) {
+                if (mObjSurveys.get(i) != null && objSurvey.getId() == mObjSurveys.get(i).getId()) {
                     mObjSurveys.get(i).setOption(objSurvey.getOption());
                     mObjSurveys.get(i).setList_id_most_voted(objSurvey.getList_id_most_voted());
                     break;
@@ -412,6 +417,7 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
                         mTimeInScreen += timeInScreen;
                         if (mObjSurveys.size() > 0) {
                             for (int i = 0; i < mObjSurveys.size(); i++) {
+                                if (mObjSurveys.get(i) == null) continue;
                                 // The value added is the elapsed milliseconds cast to int.
                                 mObjSurveys.get(i).setTotalPostMinutes(mObjSurveys.get(i).getTotal_post_minutes() + (int) timeInScreen);
                                 mSurveyAdapter.notifyDataSetChanged();

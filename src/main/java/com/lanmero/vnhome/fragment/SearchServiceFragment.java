@@ -84,6 +84,9 @@ public class SearchServiceFragment extends BaseLazyFragment {
 
     @Override
     public void preView() {
+        if (mAct == null) {
+            mAct = (SearchServiceActivity) getActivity();
+        }
         mObjSearchServices = new ArrayList<>();
         layoutNoData = (LinearLayout) getView().findViewById(R.id.layout_no_data);
         mTvNoData = (TextView) getView().findViewById(R.id.tvNoData);
@@ -101,6 +104,7 @@ public class SearchServiceFragment extends BaseLazyFragment {
                 // A refresh restarts from page 1. The list is cleared before the request, so the
                 // new rows replace the old ones instead of being appended.
                 mCurrent = 0;
+                loadingMore = false;
                 mObjSearchServices.clear();
                 addItems();
             }
@@ -146,9 +150,9 @@ public class SearchServiceFragment extends BaseLazyFragment {
 
                     // Loads the next page only when the last row is visible, no request is in
                     // flight, and the server has reported a non-zero total. The float division
-                    // keeps a partial last page reachable: with mTotal 20, 20 / 9.0 is about 2.22,
-                    // so pages continue while mCurrent is 0, 1 or 2.
-                    if (lastVisibleItem == totalItemCount - 1 && !loadingMore && mTotal != 0 && mCurrent < mTotal / 9.0F) {
+                    // keeps a partial last page reachable: with mTotal 30, 30 / 20.0 is 1.5,
+                    // so page 2 still loads after page 1 (mCurrent 0).
+                    if (lastVisibleItem == totalItemCount - 1 && !loadingMore && mTotal != 0 && mCurrent + 1 < mTotal / 20.0F) {
                         // The flag is set before the request goes out, so further scroll events
                         // cannot start a second load of the same page.
                         loadingMore = true;
@@ -355,6 +359,13 @@ public class SearchServiceFragment extends BaseLazyFragment {
                 dialog.setNegativeButton("Hủy", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                        iError.onError();
+                    }
+                });
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface paramDialogInterface) {
+                        iError.onError();
                     }
                 });
                 dialog.show();

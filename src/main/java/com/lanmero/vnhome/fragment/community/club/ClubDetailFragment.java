@@ -1,5 +1,6 @@
 package com.lanmero.vnhome.fragment.community.club;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -36,6 +37,9 @@ public class ClubDetailFragment extends BaseFragment {
     public static ClubDetailFragment newInstance(ObjClubSuccess.Payload payloadClub) {
         ClubDetailFragment clubDetailFragment = new ClubDetailFragment();
         clubDetailFragment.mPayloadClub = payloadClub;
+        Bundle args = new Bundle();
+        args.putString("json", payloadClub.toString());
+        clubDetailFragment.setArguments(args);
         return clubDetailFragment;
     }
 
@@ -71,7 +75,7 @@ public class ClubDetailFragment extends BaseFragment {
         // Coming back to this screen refreshes the news list if it is the current tab.
         if (!isFirst) {
             // Only the news tab can be refreshed; the first tab is member list or club info
-            Fragment currentFragment = viewPagerAdapter.getItem(viewPager.getCurrentItem());
+            Fragment currentFragment = (Fragment) viewPagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
             if (currentFragment instanceof ClubNewsFragment) {
                 ((ClubNewsFragment) currentFragment).refreshData();
             }
@@ -87,6 +91,7 @@ public class ClubDetailFragment extends BaseFragment {
 
     @Override
     public void preView() {
+        if (mPayloadClub == null) mPayloadClub = mGson.fromJson(getArguments().getString("json"), ObjClubSuccess.Payload.class);
         // The pager is set up 100 ms later rather than at once. onResume relies on isFirst because
         // of this delay.
         new Handler().postDelayed(new Runnable() {
@@ -103,9 +108,8 @@ public class ClubDetailFragment extends BaseFragment {
     }
 
     private void setupViewPager() {
-        // Uses the activity's fragment manager, not the child one, so the tab fragments belong to
-        // the activity.
-        viewPagerAdapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // Uses the child fragment manager, so the tab fragments belong to this fragment.
+        viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
         viewPagerAdapter.clearFrag();
         if (mPayloadClub.getType() == 1) {//nều Admin -> thành viên;
             viewPagerAdapter.addFrag(MemberFragment.newInstance(mPayloadClub.toString()), getString(R.string.member));

@@ -1,5 +1,6 @@
 package com.lanmero.vnhome.fragment.community.club;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -52,6 +53,9 @@ public class MemberFragment extends BaseFragment implements IOnClickItemListener
 
         MemberFragment fragment = new MemberFragment();
         fragment.mJson = json;
+        Bundle args = new Bundle();
+        args.putString("json", json);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,6 +75,7 @@ public class MemberFragment extends BaseFragment implements IOnClickItemListener
 
         // mJson must be a serialized ObjClubSuccess.Payload; an empty or null value leaves
         // mPayload null and the calls below fail.
+        if (getArguments() != null) mJson = getArguments().getString("json", mJson);
         mPayload = mGson.fromJson(mJson, ObjClubSuccess.Payload.class);
 
         // Type 1 hides the header and lists every member; other types show the header and list
@@ -126,6 +131,9 @@ public class MemberFragment extends BaseFragment implements IOnClickItemListener
 
             @Override
             public void onNetError(VolleyError error) {
+                if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
+                    swipeRefresh.setRefreshing(false);
+                }
                 mAdapter.loaded();
             }
         });
@@ -206,10 +214,12 @@ public class MemberFragment extends BaseFragment implements IOnClickItemListener
                 DialogController.resultPost(getActivity(), new IClick() {
                     @Override
                     public void onClick() {
-                        // Marks the row approved locally after the dialog closes, whatever status
-                        // the server returned.
-                        mAdapter.getItem(position).setApprove("1");
-                        mAdapter.notifyDataSetChanged();
+                        // Marks the row approved locally after the dialog closes, only when the
+                        // server reported success.
+                        if (mSuccess.getStatusCode() == 0) {
+                            mAdapter.getItem(position).setApprove("1");
+                            mAdapter.notifyDataSetChanged();
+                        }
                     }
                 }, mSuccess.getMessage());
             }
@@ -231,8 +241,10 @@ public class MemberFragment extends BaseFragment implements IOnClickItemListener
                     public void onClick() {
                         // Removes by the position captured at tap time; if the list changed
                         // meanwhile, a different row may be removed.
-                        mAdapter.removeItem(position);
-                        mAdapter.notifyDataSetChanged();
+                        if (mSuccess.getStatusCode() == 0) {
+                            mAdapter.removeItem(position);
+                            mAdapter.notifyDataSetChanged();
+                        }
                     }
                 }, mSuccess.getMessage());
             }
