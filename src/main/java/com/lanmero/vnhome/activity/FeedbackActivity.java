@@ -78,13 +78,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public int viewId() {
-        return 2131427365;
+        return R.layout.activity_feedback;
     }
 
     @Override
     public void preView() {
         mAct = this;
-        setActionBarTitle(2131558729);
+        setActionBarTitle(R.string.title_feedback);
         findViewById(R.id.action_bar_back).setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -101,7 +101,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
         layoutNoData = (LinearLayout) findViewById(R.id.layoutNoData);
         mTvNoData = (TextView) findViewById(R.id.tv_no_data);
-        mTvNoData.setText(mAct.getResources().getString(2131558904));
+        mTvNoData.setText(mAct.getResources().getString(R.string.no_feedback));
         layoutDiscontinuity = (LinearLayout) findViewById(R.id.layoutDiscontinuity);
 
         mListFeedback = (RecyclerView) findViewById(R.id.list_feedback);
@@ -109,10 +109,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         linearLayoutManager = (WrapContentLinearLayoutManager) mListFeedback.getLayoutManager();
 
         swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
-        swipe_refresh.setColorSchemeResources(2131099846,
-                2131099847,
-                2131099848,
-                2131099849);
+        swipe_refresh.setColorSchemeResources(R.color.color_1,
+                R.color.color_2,
+                R.color.color_3,
+                R.color.color_4);
         swipe_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -176,7 +176,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
         ImageView imageHeader = (ImageView) findViewById(R.id.icon_add);
         imageHeader.setOnClickListener(this);
-        AppLayoutControl.setImage(mAct, imageHeader, 2131231083);
+        AppLayoutControl.setImage(mAct, imageHeader, R.drawable.ic_feedback_header);
 
         mRegistrationBroadcastReceiver = new BroadcastReceiver() {
             @Override
@@ -381,7 +381,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private String mCategoryName;
 
     public void showCategory() {
-        FilterFeedbackDialog customDialog = new FilterFeedbackDialog(mAct, mAct.getResources().getString(2131558804), mArrayCategory, new IClickWithPosition() {
+        FilterFeedbackDialog customDialog = new FilterFeedbackDialog(mAct, mAct.getResources().getString(R.string.title_filter_feedback), mArrayCategory, new IClickWithPosition() {
             @Override
             public void onClickName(int position) {
                 mCategoryCode = mArrayCategory.get(position).getCode();

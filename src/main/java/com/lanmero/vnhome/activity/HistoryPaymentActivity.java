@@ -106,7 +106,7 @@ public class HistoryPaymentActivity extends BaseActivity implements View.OnClick
         linearLayoutManager = (WrapContentLinearLayoutManager) mListHistory.getLayoutManager();
 
         swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
-        swipe_refresh.setColorSchemeResources(2131099846, 2131099847, 2131099848, 2131099849);
+        swipe_refresh.setColorSchemeResources(R.color.color_1, R.color.color_2, R.color.color_3, R.color.color_4);
         swipe_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override

@@ -122,8 +122,8 @@ public class InformationCardActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        // onClick matches this same numeric id to open the room picker.
-        findViewById(2131296565).setOnClickListener(this);
+        // onClick matches this same id to open the room picker.
+        findViewById(R.id.layout_room_card).setOnClickListener(this);
         getVehicleAndService();
 
     }
@@ -214,7 +214,7 @@ public class InformationCardActivity extends BaseActivity implements View.OnClic
 
         switch (v.getId()) {
 
-            case 2131296565:
+            case R.id.layout_room_card:
                 new RoomDialog(mAct, getResources().getString(R.string.selectApartment), mListApartment, mVisibleNameApartment, new IClickWithPosition() {
                     @Override
                     public void onClickName(int position) {

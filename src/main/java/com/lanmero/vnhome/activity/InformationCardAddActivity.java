@@ -535,7 +535,7 @@ public class InformationCardAddActivity extends BaseActivity implements View.OnC
      */
     public void checkAddVehicleToListLayout() {
         if (TextUtils.isEmpty(mXEServiceCode) || mVehicleServiceCode.size() <= 0) {
-            DialogController.customDialogAgree(mAct, mAct.getResources().getString(2131558858), null);
+            DialogController.customDialogAgree(mAct, mAct.getResources().getString(R.string.alert_missing_vehicle_card), null);
         } else {
             addVehicle();
             
@@ -573,10 +573,10 @@ public class InformationCardAddActivity extends BaseActivity implements View.OnC
     public void checkAddServiceToListLayout() {
 
         if (TextUtils.isEmpty(mTHEServiceCode) || mServiceServiceCode.size() <= 0) {
-            DialogController.customDialogAgree(mAct, mAct.getResources().getString(2131558857), null);
+            DialogController.customDialogAgree(mAct, mAct.getResources().getString(R.string.alert_missing_service_card), null);
         } else {
             if (checkCardName && TextUtils.isEmpty(mServiceCardName)) {
-                DialogController.customDialogAgree(mAct, mAct.getResources().getString(2131558857), null);
+                DialogController.customDialogAgree(mAct, mAct.getResources().getString(R.string.alert_missing_service_card), null);
             } else if (checkCardName && !AppValidate.validateRegexName(mServiceCardName)) {
                 DialogController.errorWrongUserName(mAct,null);
             } else {
@@ -735,14 +735,14 @@ public class InformationCardAddActivity extends BaseActivity implements View.OnC
                             // selected for the pending one.
                             if (mVehicleServiceCode.size() <= 0 && mArrayVehicle.size() <= 0) {
                                 DialogController.customDialogAgree(mAct, mAct.getResources()
-                                        .getString(2131558858), null);
+                                        .getString(R.string.alert_missing_vehicle_card), null);
                                 return;
                             }
                             
                             if (mVehicleServiceCode.size() <= 0 &&
                                     !(TextUtils.isEmpty(mVehiclePlate)&& TextUtils.isEmpty(mVehicleAutomaker))) {
                                 DialogController.customDialogAgree(mAct, mAct.getResources()
-                                        .getString(2131558858), null);
+                                        .getString(R.string.alert_missing_vehicle_card), null);
                                 return;
                             }
                             
@@ -759,20 +759,20 @@ public class InformationCardAddActivity extends BaseActivity implements View.OnC
                             // chosen fees is required.
                             if (mServiceServiceCode.size() <= 0 && mArrayService.size() <= 0) {
                                 DialogController.customDialogAgree(mAct, mAct.getResources()
-                                        .getString(2131558857), null);
+                                        .getString(R.string.alert_missing_service_card), null);
                                 return;
                             }
                             
                             if (mServiceServiceCode.size() > 0 && checkCardName && TextUtils.isEmpty(mServiceCardName)) {
                                 DialogController.customDialogAgree(mAct, mAct.getResources()
-                                        .getString(2131558857), null);
+                                        .getString(R.string.alert_missing_service_card), null);
                                 return;
                             }
                             
                             if(checkCardName && !TextUtils.isEmpty(mServiceCardName)
                                     && TextUtils.isEmpty(mTHEServiceCode) && mServiceServiceCode.size() <= 0){
                                 DialogController.customDialogAgree(mAct, mAct.getResources()
-                                        .getString(2131558857), null);
+                                        .getString(R.string.alert_missing_service_card), null);
                                 return;
                             }
                             if (!TextUtils.isEmpty(mTHEServiceCode) && mServiceServiceCode.size() > 0

@@ -62,14 +62,14 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public int viewId() {
-        return 2131427387;
+        return R.layout.activity_payment;
     }
 
     @Override
     public void preView() {
         mAct = this;
         sharePref = new SharePref(mAct);
-        setActionBarTitle(2131558951);
+        setActionBarTitle(R.string.title_payment);
         setClickBackButton();
 
         objCardsAtm = new ArrayList<>();
@@ -109,7 +109,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             if (extras.get("PUT_PAYMENT_TYPE").equals("TYPE_PAYMENT_FOR_BQL")) {
                 TYPE_PAYMENT = "TYPE_PAYMENT_FOR_BQL";
                 mArrayReceipt = extras.getIntegerArrayList("PUT_PARAMS_PAYMENT");
-                mTvMoney.setTextColor(mAct.getResources().getColor(2131099707));
+                mTvMoney.setTextColor(mAct.getResources().getColor(R.color.money_red));
                 mLayoutPayLater.setVisibility(View.VISIBLE);
             }
 
@@ -136,7 +136,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     public void showCardsAtm() {
         AppLayoutControl.hideSoftKeyboard(mAct);
 
-        AppLayoutControl.showSubMenuCard(mAct, mTvAtm, mAct.getResources().getString(2131558590), objCardsAtm,
+        AppLayoutControl.showSubMenuCard(mAct, mTvAtm, mAct.getResources().getString(R.string.title_choose_atm_card), objCardsAtm,
                 new IClickWithPosition() {
                     @Override
                     public void onClickName(int positon) {
@@ -146,14 +146,14 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                         mTvPayLater.setText("");
 
                         enablePayment();
-                        mBtnPayment.setText(mAct.getResources().getString(2131558450));
+                        mBtnPayment.setText(mAct.getResources().getString(R.string.btn_pay_now));
                     }
                 });
     }
 
     public void showCardsVisa() {
         AppLayoutControl.hideSoftKeyboard(mAct);
-        AppLayoutControl.showSubMenuCard(mAct, mTvVisa, mAct.getResources().getString(2131558596),
+        AppLayoutControl.showSubMenuCard(mAct, mTvVisa, mAct.getResources().getString(R.string.title_choose_visa_card),
                 objCardsVisa,
                 new IClickWithPosition() {
                     @Override
@@ -164,14 +164,14 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                         mTvAtm.setText("");
                         mTvPayLater.setText("");
                         enablePayment();
-                        mBtnPayment.setText(mAct.getResources().getString(2131558450));
+                        mBtnPayment.setText(mAct.getResources().getString(R.string.btn_pay_now));
                     }
                 });
     }
 
     public void showCardsPayLater() {
         AppLayoutControl.hideSoftKeyboard(mAct);
-        AppLayoutControl.showSubMenu(mAct, 1, mTvPayLater, mAct.getResources().getString(2131558592),
+        AppLayoutControl.showSubMenu(mAct, 1, mTvPayLater, mAct.getResources().getString(R.string.title_choose_pay_later),
                 objCardsPayLater,
 
                 new IClickWithPosition() {
@@ -182,7 +182,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                         mTvVisa.setText("");
                         mTvAtm.setText("");
                         enablePayment();
-                        mBtnPayment.setText(mAct.getResources().getString(2131558438));
+                        mBtnPayment.setText(mAct.getResources().getString(R.string.btn_confirm_pay_later));
                         StringBuilder stringBuilder = new StringBuilder();
 
                         if (objCardsPayLater.get(positon).getBankCode().equals("3")) {
@@ -204,7 +204,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
 
                             alertCancelDialog = new AlertCancelDialog(mAct,
-                                    mAct.getResources().getString(2131558950),
+                                    mAct.getResources().getString(R.string.title_bank_transfer),
                                     "Lưu vào thư viên ảnh",
                                     stringBuilder.toString(), false, new IClick() {
                                 @Override

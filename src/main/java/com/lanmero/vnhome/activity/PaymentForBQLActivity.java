@@ -71,7 +71,7 @@ public class PaymentForBQLActivity extends BaseAppcompatActivity implements View
 
     @Override
     public int viewId() {
-        return 2131427388;
+        return R.layout.activity_payment_receipt;
     }
 
     /**
@@ -109,7 +109,7 @@ public class PaymentForBQLActivity extends BaseAppcompatActivity implements View
         AppLayoutControl.setBtn10PrimarySelector(mAct, mBtnPayment, false);
 
         AppLayoutControl.setTextColorPrimary(mAct, (TextView) findViewById(R.id.actionBarTitle));
-        AppLayoutControl.setImage(mAct, (ImageView) findViewById(R.id.icon_receipt_pay), 2131231062);
+        AppLayoutControl.setImage(mAct, (ImageView) findViewById(R.id.icon_receipt_pay), R.drawable.ic_receipt);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class PaymentForBQLActivity extends BaseAppcompatActivity implements View
         switch (v.getId()) {
             case R.id.txtListRoom:
 
-                RoomDialog mRoomDialog = new RoomDialog(mAct, getResources().getString(2131558937), mListApartment, mVisibleNameApartment, new IClickWithPosition() {
+                RoomDialog mRoomDialog = new RoomDialog(mAct, getResources().getString(R.string.title_payment_room), mListApartment, mVisibleNameApartment, new IClickWithPosition() {
                     @Override
                     public void onClickName(int position) {
 
@@ -234,7 +234,7 @@ public class PaymentForBQLActivity extends BaseAppcompatActivity implements View
                     Intent mIntentReceiptPayment = new Intent(mAct, PaymentActivity.class);
                     // The format argument is empty, so only the resource text with a blank
                     // placeholder is sent.
-                    mIntentReceiptPayment.putExtra("PUT_PAYMENT_BILL", String.format(mAct.getResources().getString(2131558842), ""));
+                    mIntentReceiptPayment.putExtra("PUT_PAYMENT_BILL", String.format(mAct.getResources().getString(R.string.mess_payment_bql_bill), ""));
                     mIntentReceiptPayment.putExtra("PUT_PAYMENT_TYPE", "TYPE_PAYMENT_FOR_BQL");
                     mIntentReceiptPayment.putExtra("PUT_PAYMENT_MONEY", mParamMoney);
                     mIntentReceiptPayment.putIntegerArrayListExtra("PUT_PARAMS_PAYMENT", mArrayIdReceipt);

@@ -62,7 +62,7 @@ public class PaymentForNCCActivity extends BaseAppcompatActivity implements View
 
     @Override
     public int viewId() {
-        return 2131427388;
+        return R.layout.activity_payment_receipt;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class PaymentForNCCActivity extends BaseAppcompatActivity implements View
         findViewById(R.id.btnPayment).setVisibility(View.GONE);
 
         AppLayoutControl.setTextColorPrimary(mAct, (TextView) findViewById(R.id.actionBarTitle));
-        AppLayoutControl.setImage(mAct, (ImageView) findViewById(R.id.icon_receipt_pay), 2131231062);
+        AppLayoutControl.setImage(mAct, (ImageView) findViewById(R.id.icon_receipt_pay), R.drawable.ic_receipt);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class PaymentForNCCActivity extends BaseAppcompatActivity implements View
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.txtListRoom) {
-            new RoomDialog(mAct, getResources().getString(2131558937), mListApartment, mVisibleNameApartment, new IClickWithPosition() {
+            new RoomDialog(mAct, getResources().getString(R.string.title_payment_room), mListApartment, mVisibleNameApartment, new IClickWithPosition() {
                 @Override
                 public void onClickName(int position) {
                     // Picking the same apartment again is ignored so no needless reload happens.

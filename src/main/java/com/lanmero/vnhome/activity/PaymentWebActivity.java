@@ -28,13 +28,13 @@ public class PaymentWebActivity extends BaseActivity {
 
 	@Override
 	public int viewId() {
-		return 2131427482;
+		return R.layout.activity_payment_web;
 	}
 
 	@Override
 	public void preView() {
 		mAct = this;
-		setActionBarTitle(2131558951);
+		setActionBarTitle(R.string.title_payment);
 		setClickBackButton();
 	}
 

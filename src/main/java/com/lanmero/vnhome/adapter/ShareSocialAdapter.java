@@ -34,7 +34,7 @@ public class ShareSocialAdapter extends ArrayAdapter<ObjShareSocial> {
             view = mAct.getLayoutInflater().inflate(R.layout.item_share_social, null);
             holder = new ViewHolder();
             holder.mImgSocial = view.findViewById(R.id.iv_Social);
-            holder.mTvName = view.findViewById(2131296693);
+            holder.mTvName = view.findViewById(R.id.tv_share_name);
             view.setTag(holder); // tag data to view
         } else {
             view = convertView;

@@ -44,7 +44,7 @@ public class SlidingImageAdapter extends PagerAdapter {
         View myImageLayout = inflater.inflate(R.layout.item_slide, view, false);
 
         ImageView myImage = (ImageView) myImageLayout.findViewById(R.id.image);
-        RelativeLayout layoutParent = (RelativeLayout) myImageLayout.findViewById(2131296695);
+        RelativeLayout layoutParent = (RelativeLayout) myImageLayout.findViewById(R.id.layout_parent_image);
 
         // Entries carrying this marker are not URLs, so the local placeholder drawable is used.
         if (IMAGES[position].contains("R.id.drawable")) {

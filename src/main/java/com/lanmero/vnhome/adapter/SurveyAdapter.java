@@ -103,7 +103,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 AppCompatCheckBox cbChoise = (AppCompatCheckBox) viewLine.findViewById(R.id.cb_Choise);
                 AppLayoutControl.setCheckBox(mAct, cbChoise);
 
-                TextView mTvName = (TextView) viewLine.findViewById(2131296699);
+                TextView mTvName = (TextView) viewLine.findViewById(R.id.tv_answer_name);
                 TextView mTotalVoted = (TextView) viewLine.findViewById(R.id.tv_TotalVoted);
 
                 AppLayoutControl.setTextColorPrimary(mAct, mTotalVoted);

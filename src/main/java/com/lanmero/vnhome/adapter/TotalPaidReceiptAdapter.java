@@ -72,7 +72,7 @@ public class TotalPaidReceiptAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public TotalBillViewHolder(View view) {
             super(view);
-            mTvName = (TextView) view.findViewById(2131296707);
+            mTvName = (TextView) view.findViewById(R.id.tv_receipt_name);
             // The primary text colour is applied once when the holder is created, not on each
             // bind.
             AppLayoutControl.setTextColorPrimary(mAct, mTvName);

@@ -32,7 +32,7 @@ public class VehicleAdapter extends ArrayAdapter<ObjVehicleAndService> {
 
             view = mAct.getLayoutInflater().inflate(R.layout.item_vehicle, null);
             holder = new ViewHolder();
-            holder.mTvName = (TextView) view.findViewById(2131296712);
+            holder.mTvName = (TextView) view.findViewById(R.id.tv_vehicle_name);
             // Name and status colours are set once on inflation; recycled views keep them.
             AppLayoutControl.setTextColorPrimary(mAct, holder.mTvName);
 

@@ -27,7 +27,7 @@ public class DateDialogFragment_ViewBinding implements Unbinder {
     View view;
     // Both ids are required; a missing view makes the lookup throw instead of leaving a listener
     // unset.
-    view = Utils.findRequiredView(source, 2131296344, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.imvClose, "method 'onViewClicked'");
     view2131296344 = view;
     // The debouncing listener drops a second click that arrives before the first one has been
     // handled.
@@ -37,7 +37,7 @@ public class DateDialogFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296348, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnDial, "method 'onViewClicked'");
     view2131296348 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -41,9 +41,8 @@ public class FilterFeedbackDialog extends BaseDialog {
         setButtonCancelClick();
         setLinearAnimEnter();
         setActionBarColor(mAct);
-        // The ids in this class are raw resource values and must match the ids in the layout.
-        ListView listArea = findViewById(2131296424);
-        findViewById(2131296265).setVisibility(View.VISIBLE);
+        ListView listArea = findViewById(R.id.lv_filter);
+        findViewById(R.id.btn_close).setVisibility(View.VISIBLE);
 
         // With an empty list no adapter is set, so nothing can be picked and the only way out is
         // the action bar button.

@@ -75,20 +75,20 @@ public class FilterSearchServiceDialog extends BaseDialog implements View.OnClic
 
         //Action bar
         imgButtonAcb = findViewById(R.id.img_button_acb);
-        findViewById(2131296265).setOnClickListener(this);
-        mTitle = findViewById(2131296281);
+        findViewById(R.id.btn_close).setOnClickListener(this);
+        mTitle = findViewById(R.id.tv_title_popup);
 
         //Filter
-        mLayoutFilter = findViewById(2131296432);
+        mLayoutFilter = findViewById(R.id.layout_filter);
         findViewById(R.id.rl_area).setOnClickListener(this);
 
         //Layout area
-        mLayoutArea = findViewById(2131296431);
+        mLayoutArea = findViewById(R.id.layout_area);
         layoutNoData = findViewById(R.id.layout_no_data);
         mTvNoData = findViewById(R.id.tv_no_data);
         mTvNoData.setText(mAct.getResources().getString(R.string.text_no_data_2));
         layoutDiscontinuity = findViewById(R.id.layout_discontinuity);
-        mListArea = findViewById(2131296434);
+        mListArea = findViewById(R.id.lv_area);
         objAreas = new ArrayList<>();
         dialogSearchServiceAreaAdapter = new DialogSearchServiceAreaAdapter(mAct, 0, objAreas);
         mListArea.setAdapter(dialogSearchServiceAreaAdapter);
@@ -187,7 +187,7 @@ public class FilterSearchServiceDialog extends BaseDialog implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296265:
+            case R.id.btn_close:
                 // In state 0 the button closes the dialog; in the sub-panes it returns to the
                 // filter pane.
                 switch (currentState) {

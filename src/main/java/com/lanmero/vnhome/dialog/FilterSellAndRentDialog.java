@@ -54,11 +54,11 @@ public class FilterSellAndRentDialog extends BaseDialog {
         listDataHeader = new ArrayList<>();
         listDataChild = new ArrayList<>();
         objSellForRentAreas = new ArrayList<>();
-        mLayoutFilter = findViewById(2131296730);
-        mLayoutArea = findViewById(2131296722);
-        ListView listArea = findViewById(2131296424);
+        mLayoutFilter = findViewById(R.id.layout_filter_sell);
+        mLayoutArea = findViewById(R.id.layout_area_sell);
+        ListView listArea = findViewById(R.id.lv_filter);
         mExpListArea = findViewById(R.id.exp_category_list);
-        findViewById(2131296265).setVisibility(View.VISIBLE);
+        findViewById(R.id.btn_close).setVisibility(View.VISIBLE);
 
         // The click handler, the back button and the sub-layout title are all set up only when the
         // list is not empty.
@@ -84,7 +84,7 @@ public class FilterSellAndRentDialog extends BaseDialog {
                 }
             });
             // This local variable hides the title field, which stays the action bar text.
-            TextView title = findViewById(2131296282);
+            TextView title = findViewById(R.id.tv_title_filter);
             title.setText(mAct.getResources().getString(R.string.text_sell_rent_category));
         }
     }

@@ -79,7 +79,7 @@ public class SearchServiceFragment extends BaseLazyFragment {
 
     @Override
     public int viewId() {
-        return 2131427469;
+        return R.layout.fragment_search_service;
     }
 
     @Override
@@ -90,13 +90,13 @@ public class SearchServiceFragment extends BaseLazyFragment {
         mObjSearchServices = new ArrayList<>();
         layoutNoData = (LinearLayout) getView().findViewById(R.id.layout_no_data);
         mTvNoData = (TextView) getView().findViewById(R.id.tvNoData);
-        mTvNoData.setText(getString(2131558910));
+        mTvNoData.setText(getString(R.string.no_search_service));
         layoutDiscontinuity = (LinearLayout) getView().findViewById(R.id.layout_discontinuity);
         mListServices = (RecyclerView) getView().findViewById(R.id.list_shops);
         mListServices.setLayoutManager(new GridLayoutManager(mAct, 2));
 
         swipe_refresh = (SwipeRefreshLayout) getView().findViewById(R.id.swipe_refresh);
-        swipe_refresh.setColorSchemeResources(2131099846, 2131099847, 2131099848, 2131099849);
+        swipe_refresh.setColorSchemeResources(R.color.color_1, R.color.color_2, R.color.color_3, R.color.color_4);
         swipe_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override

@@ -74,7 +74,7 @@ public class SellAndRentFragment extends BaseLazyFragment {
 
     @Override
     public int viewId() {
-        return 2131427470;
+        return R.layout.fragment_sell_and_rent;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class SellAndRentFragment extends BaseLazyFragment {
         mObjSellAndRents = new ArrayList<>();
         layoutNoData = (LinearLayout) getView().findViewById(R.id.layout_no_data);
         mTvNoData = (TextView) getView().findViewById(R.id.tvNoData);
-        mTvNoData.setText(mAct.getResources().getString(2131558909));
+        mTvNoData.setText(mAct.getResources().getString(R.string.no_sell_and_rent));
         layoutDiscontinuity = (LinearLayout) getView().findViewById(R.id.layout_discontinuity);
         mListSellAndRent = (RecyclerView) getView().findViewById(R.id.sell_and_rent_list);
         mListSellAndRent.setLayoutManager(new WrapContentLinearLayoutManager(mAct));
@@ -102,7 +102,7 @@ public class SellAndRentFragment extends BaseLazyFragment {
         mListSellAndRent.setAdapter(mSellAndRentAdapter);
 
         swipe_refresh = (SwipeRefreshLayout) getView().findViewById(R.id.swipe_refresh);
-        swipe_refresh.setColorSchemeResources(2131099846, 2131099847, 2131099848, 2131099849);
+        swipe_refresh.setColorSchemeResources(R.color.color_1, R.color.color_2, R.color.color_3, R.color.color_4);
         swipe_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override

@@ -47,12 +47,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
         ImageView mImgviewBackAddApart = (ImageView) getView().findViewById(R.id.icon_back);
         AppLayoutControl.setImage(mAct, mImgviewBackAddApart, R.drawable.ic_back);
-        // Without a stored token the user is not logged in, so the two views found by numeric id
+        // Without a stored token the user is not logged in, so the two views found below
         // are hidden for that case.
         if (!AppUtils.hasToken(mAct)) {
             // khong hien thi cho login
-            View layout = getView().findViewById(2131296916);
-            View icon = getView().findViewById(2131296917);
+            View layout = getView().findViewById(R.id.layout_change_password);
+            View icon = getView().findViewById(R.id.icon_change_password);
             layout.setVisibility(View.GONE);
             icon.setVisibility(View.GONE);
         }
@@ -73,11 +73,11 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // Any stored language other than exactly "vi" takes the second branch, so the English pair
         // of backgrounds covers every non-Vietnamese value.
         if (locale.toString().equals("vi")) {
-            mImgVi.setBackgroundDrawable(mAct.getResources().getDrawable(2131230963));
-            mImgEn.setBackgroundDrawable(mAct.getResources().getDrawable(2131230962));
+            mImgVi.setBackgroundDrawable(mAct.getResources().getDrawable(R.drawable.ic_flag_vi_on));
+            mImgEn.setBackgroundDrawable(mAct.getResources().getDrawable(R.drawable.ic_flag_en_off));
         } else {
-            mImgVi.setBackgroundDrawable(mAct.getResources().getDrawable(2131230964));
-            mImgEn.setBackgroundDrawable(mAct.getResources().getDrawable(2131230961));
+            mImgVi.setBackgroundDrawable(mAct.getResources().getDrawable(R.drawable.ic_flag_vi_off));
+            mImgEn.setBackgroundDrawable(mAct.getResources().getDrawable(R.drawable.ic_flag_en_on));
         }
         getView().findViewById(R.id.layout_change_password).setOnClickListener(this);
     }

@@ -37,21 +37,21 @@ public class ShareFragment extends BaseFragment {
         // the adapter must accept -1 as the absence of an icon.
         ArrayList<ObjShareSocial> arrShareSocial = new ArrayList<>();
         arrShareSocial.add(new ObjShareSocial(1, R.drawable.share_svg_facebook,
-                2131558814));
+                R.string.share_facebook));
         arrShareSocial.add(new ObjShareSocial(2, R.drawable.share_svg_google,
-                2131558813));
+                R.string.share_google));
         arrShareSocial.add(new ObjShareSocial(3, R.drawable.share_svg_twitter,
-                2131558816));
+                R.string.share_twitter));
         arrShareSocial.add(new ObjShareSocial(4, R.drawable.share_svg_pinterest,
-                2131558812));
+                R.string.share_pinterest));
         arrShareSocial.add(new ObjShareSocial(5, R.drawable.share_svg_instagram,
-                2131558815));
+                R.string.share_instagram));
         arrShareSocial.add(new ObjShareSocial(6, -1,
-                2131558815));
+                R.string.share_instagram));
         arrShareSocial.add(new ObjShareSocial(7, -1,
-                2131558815));
+                R.string.share_instagram));
         arrShareSocial.add(new ObjShareSocial(8, -1,
-                2131558815));
+                R.string.share_instagram));
         mShareSocialAdapter = new ShareSocialAdapter(mAct, 0, arrShareSocial);
         mGridSocial.setAdapter(mShareSocialAdapter);
         mGridSocial.setOnItemClickListener(new GridView.OnItemClickListener() {

@@ -32,6 +32,7 @@ import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.lanmero.vnhome.R;
 import com.lanmero.vnhome.adapter.PopupListBothAdapter;
 import com.lanmero.vnhome.adapter.PopupListCardAdapter;
 import com.lanmero.vnhome.adapter.PopupListNameAdapter;
@@ -120,7 +121,7 @@ public class AppLayoutControl {
     public static void showSubMenu(final Activity mAct, int typedr, View anchor, String title, ArrayList<ObjPopupItem> listName, final IClickWithPosition iclick, final IClick iClickCancel) {
         LayoutInflater inflater = (LayoutInflater) mAct
                 .getSystemService(mAct.LAYOUT_INFLATER_SERVICE);
-        View popupView = inflater.inflate(2131427515, null);
+        View popupView = inflater.inflate(R.layout.popup_grid, null);
 
         final PopupWindow popupWindow = new PopupWindow(popupView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -132,11 +133,11 @@ public class AppLayoutControl {
         popupWindow.showAsDropDown(anchor, 0, 0);
 
         //tv_title
-        TextView tvTitle = (TextView) popupView.findViewById(2131296281);
+        TextView tvTitle = (TextView) popupView.findViewById(R.id.tv_title_popup);
         tvTitle.setText(title);
 
         //gvName
-        GridView gvName = (GridView) popupView.findViewById(2131296832);
+        GridView gvName = (GridView) popupView.findViewById(R.id.lv_name);
         if (typedr == 0) {
             PopupListBothAdapter popupListBothAdapter = new PopupListBothAdapter(mAct, 0, listName);
             gvName.setAdapter(popupListBothAdapter);
@@ -155,7 +156,7 @@ public class AppLayoutControl {
 
 
         //exit
-        popupView.findViewById(2131296265).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // iClickCancel may be null, and the popup closes either way.
@@ -173,7 +174,7 @@ public class AppLayoutControl {
     public static void showSubMenuChoose(final Activity mAct,View anchor,String title,ArrayList<ObjPopupItem> listName,final IClickArrayInteger iclick, final IClick iClickCancel){
         LayoutInflater inflater = (LayoutInflater) mAct
                 .getSystemService(mAct.LAYOUT_INFLATER_SERVICE);
-        View popupView = inflater.inflate(2131427516, null);
+        View popupView = inflater.inflate(R.layout.popup_list, null);
 
         // Each popup gets its own selection, which is captured by the checkbox and button
         // listeners.
@@ -186,11 +187,11 @@ public class AppLayoutControl {
         popupWindow.showAsDropDown(anchor, 0, 0);
 
         //tv_title
-        TextView tvTitle=(TextView)popupView.findViewById(2131296281);
+        TextView tvTitle=(TextView)popupView.findViewById(R.id.tv_title_popup);
         tvTitle.setText(title);
 
         //btn_choose
-        final TextView btnChoose=(TextView)popupView.findViewById(2131296831);
+        final TextView btnChoose=(TextView)popupView.findViewById(R.id.btn_choose);
         // The button starts in the unselected color because nothing is checked yet.
         setBtn10PrimarySelector(mAct,btnChoose,false);
         btnChoose.setOnClickListener(new View.OnClickListener() {
@@ -205,7 +206,7 @@ public class AppLayoutControl {
         });
 
         //lv_name
-        ListView lvName=(ListView)popupView.findViewById(2131296832);
+        ListView lvName=(ListView)popupView.findViewById(R.id.lv_name);
         PopupMenuChooseAdapter adapter=new PopupMenuChooseAdapter(mAct, 0, listName, new IClickCheckBox() {
             @Override
             public void onClickName(int i,boolean check) {
@@ -228,7 +229,7 @@ public class AppLayoutControl {
         lvName.setAdapter(adapter);
 
         //exit
-        popupView.findViewById(2131296265).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(iClickCancel!=null) iClickCancel.onClick();
@@ -244,7 +245,7 @@ public class AppLayoutControl {
     public static void showSubMenuCard(Activity mAct, View anchor, String title, ArrayList<ObjPopupItem> listName, final IClickWithPosition iclick) {
         LayoutInflater inflater = (LayoutInflater) mAct
                 .getSystemService(mAct.LAYOUT_INFLATER_SERVICE);
-        View popupView = inflater.inflate(2131427515, null);
+        View popupView = inflater.inflate(R.layout.popup_grid, null);
 
         final PopupWindow popupWindow = new PopupWindow(popupView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -254,11 +255,11 @@ public class AppLayoutControl {
         popupWindow.showAsDropDown(anchor, 0, 0);
 
         //tv_title
-        TextView tvTitle = (TextView) popupView.findViewById(2131296281);
+        TextView tvTitle = (TextView) popupView.findViewById(R.id.tv_title_popup);
         tvTitle.setText(title);
 
         //gvName
-        GridView gvName = (GridView) popupView.findViewById(2131296832);
+        GridView gvName = (GridView) popupView.findViewById(R.id.lv_name);
         PopupListCardAdapter popupListBothAdapter = new PopupListCardAdapter(mAct, 0, listName);
         gvName.setAdapter(popupListBothAdapter);
 
@@ -271,7 +272,7 @@ public class AppLayoutControl {
         });
 
         //exit
-        popupView.findViewById(2131296265).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
@@ -320,7 +321,7 @@ public class AppLayoutControl {
 
     public static void setTextRoom(Activity mAct,TextView textView,String nameRoom){
         // A resource string is prefixed, with a space before the room name.
-        textView.setText(mAct.getResources().getString(2131558791)+" "+nameRoom);
+        textView.setText(mAct.getResources().getString(R.string.text_room_prefix)+" "+nameRoom);
     }
 
     /**
@@ -369,11 +370,11 @@ public class AppLayoutControl {
         String theme=sharePref.getString("SHAREPREF_THEME","THEME_DEFAULT");
 
         if(theme.equals("THEME_DEFAULT")){
-            mAct.setTheme(2131623944);
+            mAct.setTheme(R.style.AppTheme);
         }else if(theme.equals("THEME_GREEN")){
-            mAct.setTheme(2131623945);
+            mAct.setTheme(R.style.AppTheme_Green);
         }else if(theme.equals("THEME_RED")){
-            mAct.setTheme(2131623946);
+            mAct.setTheme(R.style.AppTheme_Red);
         }
     }
 
@@ -388,11 +389,11 @@ public class AppLayoutControl {
         if(theme.equals("THEME_DEFAULT")){
             // SRC_IN replaces the image's color while keeping its alpha, so the icon shows as a
             // solid theme color.
-            imageView.setColorFilter(ContextCompat.getColor(mAct,2131099857), PorterDuff.Mode.SRC_IN );
+            imageView.setColorFilter(ContextCompat.getColor(mAct,R.color.theme_default_primary), PorterDuff.Mode.SRC_IN );
         }else if(theme.equals("THEME_GREEN")){
-            imageView.setColorFilter(ContextCompat.getColor(mAct, 2131099861), PorterDuff.Mode.SRC_IN );
+            imageView.setColorFilter(ContextCompat.getColor(mAct, R.color.theme_green_primary), PorterDuff.Mode.SRC_IN );
         }else if(theme.equals("THEME_RED")){
-            imageView.setColorFilter(ContextCompat.getColor(mAct,2131099865), PorterDuff.Mode.SRC_IN );
+            imageView.setColorFilter(ContextCompat.getColor(mAct,R.color.theme_red_primary), PorterDuff.Mode.SRC_IN );
         }
     }
 
@@ -401,11 +402,11 @@ public class AppLayoutControl {
         int color=0;
         String theme=new SharePref(mAct).getString("SHAREPREF_THEME","THEME_DEFAULT");
         if(theme.equals("THEME_DEFAULT")){
-            color=ContextCompat.getColor(mAct,2131099857);
+            color=ContextCompat.getColor(mAct,R.color.theme_default_primary);
         }else if(theme.equals("THEME_GREEN")){
-            color=ContextCompat.getColor(mAct, 2131099861);
+            color=ContextCompat.getColor(mAct, R.color.theme_green_primary);
         }else if(theme.equals("THEME_RED")){
-            color=ContextCompat.getColor(mAct,2131099865);
+            color=ContextCompat.getColor(mAct,R.color.theme_red_primary);
         }
 
         // The filter goes on the background drawable, so the view must have one.
@@ -414,7 +415,7 @@ public class AppLayoutControl {
 
     public static void setDrawableUnselected(Activity mAct,ImageView imageView){
         // The unselected color does not depend on the theme.
-        imageView.getBackground().setColorFilter(ContextCompat.getColor(mAct,2131099773), PorterDuff.Mode.SRC_IN );
+        imageView.getBackground().setColorFilter(ContextCompat.getColor(mAct,R.color.gray_unselected), PorterDuff.Mode.SRC_IN );
     }
 
     /**
@@ -425,22 +426,22 @@ public class AppLayoutControl {
         String theme=new SharePref(mAct).getString("SHAREPREF_THEME","THEME_DEFAULT");
         if(theme.equals("THEME_DEFAULT")){
             //set line selected
-            tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(mAct,2131099857));
+            tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(mAct,R.color.theme_default_primary));
 
             //set background
             if(isSetBackground){
-                tabLayout.getBackground().setColorFilter(ContextCompat.getColor(mAct,2131099860), PorterDuff.Mode.SRC_IN );
+                tabLayout.getBackground().setColorFilter(ContextCompat.getColor(mAct,R.color.theme_default_tab_bar), PorterDuff.Mode.SRC_IN );
             }
 
         }else if(theme.equals("THEME_GREEN")){
-            tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(mAct,2131099861));
+            tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(mAct,R.color.theme_green_primary));
             if(isSetBackground){
-                tabLayout.getBackground().setColorFilter(ContextCompat.getColor(mAct,2131099864), PorterDuff.Mode.SRC_IN );
+                tabLayout.getBackground().setColorFilter(ContextCompat.getColor(mAct,R.color.theme_green_tab_bar), PorterDuff.Mode.SRC_IN );
             }
         }else if(theme.equals("THEME_RED")){
-            tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(mAct,2131099865));
+            tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(mAct,R.color.theme_red_primary));
             if(isSetBackground){
-                tabLayout.getBackground().setColorFilter(ContextCompat.getColor(mAct,2131099868), PorterDuff.Mode.SRC_IN );
+                tabLayout.getBackground().setColorFilter(ContextCompat.getColor(mAct,R.color.theme_red_tab_bar), PorterDuff.Mode.SRC_IN );
             }
         }
     }
@@ -448,12 +449,12 @@ public class AppLayoutControl {
     public static void setColorBackgroundTablayout(Activity mAct,View tabLayout){
         String theme=new SharePref(mAct).getString("SHAREPREF_THEME","THEME_DEFAULT");
         if(theme.equals("THEME_DEFAULT")){
-            tabLayout.getBackground().setColorFilter(ContextCompat.getColor(mAct,2131099859), PorterDuff.Mode.SRC_IN );
+            tabLayout.getBackground().setColorFilter(ContextCompat.getColor(mAct,R.color.theme_default_tab), PorterDuff.Mode.SRC_IN );
 
         }else if(theme.equals("THEME_GREEN")){
-            tabLayout.getBackground().setColorFilter(ContextCompat.getColor(mAct,2131099863), PorterDuff.Mode.SRC_IN );
+            tabLayout.getBackground().setColorFilter(ContextCompat.getColor(mAct,R.color.theme_green_tab), PorterDuff.Mode.SRC_IN );
         }else if(theme.equals("THEME_RED")){
-            tabLayout.getBackground().setColorFilter(ContextCompat.getColor(mAct,2131099867), PorterDuff.Mode.SRC_IN );
+            tabLayout.getBackground().setColorFilter(ContextCompat.getColor(mAct,R.color.theme_red_tab), PorterDuff.Mode.SRC_IN );
         }
     }
 
@@ -464,11 +465,11 @@ public class AppLayoutControl {
     public static void setColorImageTablayout(Activity mAct,View tabLayout){
         String theme=new SharePref(mAct).getString("SHAREPREF_THEME","THEME_DEFAULT");
         if(theme.equals("THEME_DEFAULT")){
-            tabLayout.getBackground().setColorFilter(ContextCompat.getColor(mAct,2131099860), PorterDuff.Mode.SRC_IN );
+            tabLayout.getBackground().setColorFilter(ContextCompat.getColor(mAct,R.color.theme_default_tab_bar), PorterDuff.Mode.SRC_IN );
         }else if(theme.equals("THEME_GREEN")){
-            tabLayout.getBackground().setColorFilter(ContextCompat.getColor(mAct,2131099864), PorterDuff.Mode.SRC_IN );
+            tabLayout.getBackground().setColorFilter(ContextCompat.getColor(mAct,R.color.theme_green_tab_bar), PorterDuff.Mode.SRC_IN );
         }else if(theme.equals("THEME_RED")){
-            tabLayout.getBackground().setColorFilter(ContextCompat.getColor(mAct,2131099868), PorterDuff.Mode.SRC_IN );
+            tabLayout.getBackground().setColorFilter(ContextCompat.getColor(mAct,R.color.theme_red_tab_bar), PorterDuff.Mode.SRC_IN );
         }
     }
 
@@ -487,24 +488,24 @@ public class AppLayoutControl {
             myColorStateList = new ColorStateList(
                     myStates,
                     new int[]{
-                            mAct.getResources().getColor(2131099773),
-                            mAct.getResources().getColor(2131099857),
+                            mAct.getResources().getColor(R.color.gray_unselected),
+                            mAct.getResources().getColor(R.color.theme_default_primary),
                     }
             );
         }else if(theme.equals("THEME_GREEN")){
             myColorStateList = new ColorStateList(
                     myStates,
                     new int[]{
-                            mAct.getResources().getColor(2131099773),
-                            mAct.getResources().getColor(2131099861),
+                            mAct.getResources().getColor(R.color.gray_unselected),
+                            mAct.getResources().getColor(R.color.theme_green_primary),
                     }
             );
         }else if(theme.equals("THEME_RED")){
             myColorStateList = new ColorStateList(
                     myStates,
                     new int[]{
-                            mAct.getResources().getColor(2131099773),
-                            mAct.getResources().getColor(2131099865),
+                            mAct.getResources().getColor(R.color.gray_unselected),
+                            mAct.getResources().getColor(R.color.theme_red_primary),
                     }
             );
         }
@@ -529,24 +530,24 @@ public class AppLayoutControl {
             myColorStateList = new ColorStateList(
                     myStates,
                     new int[]{
-                            mAct.getResources().getColor(2131099773),
-                            mAct.getResources().getColor(2131099858),
+                            mAct.getResources().getColor(R.color.gray_unselected),
+                            mAct.getResources().getColor(R.color.theme_default_light),
                     }
             );
         }else if(theme.equals("THEME_GREEN")){
             myColorStateList = new ColorStateList(
                     myStates,
                     new int[]{
-                            mAct.getResources().getColor(2131099773),
-                            mAct.getResources().getColor(2131099862),
+                            mAct.getResources().getColor(R.color.gray_unselected),
+                            mAct.getResources().getColor(R.color.theme_green_light),
                     }
             );
         }else if(theme.equals("THEME_RED")){
             myColorStateList = new ColorStateList(
                     myStates,
                     new int[]{
-                            mAct.getResources().getColor(2131099773),
-                            mAct.getResources().getColor(2131099866),
+                            mAct.getResources().getColor(R.color.gray_unselected),
+                            mAct.getResources().getColor(R.color.theme_red_light),
                     }
             );
         }
@@ -560,11 +561,11 @@ public class AppLayoutControl {
         // changes color.
         Drawable progress = ratingBar.getProgressDrawable();
         if(theme.equals("THEME_DEFAULT")){
-            DrawableCompat.setTint(progress, mAct.getResources().getColor(2131099857));
+            DrawableCompat.setTint(progress, mAct.getResources().getColor(R.color.theme_default_primary));
         }else if(theme.equals("THEME_GREEN")){
-            DrawableCompat.setTint(progress, mAct.getResources().getColor(2131099861));
+            DrawableCompat.setTint(progress, mAct.getResources().getColor(R.color.theme_green_primary));
         }else if(theme.equals("THEME_RED")){
-            DrawableCompat.setTint(progress,mAct.getResources().getColor(2131099865));
+            DrawableCompat.setTint(progress,mAct.getResources().getColor(R.color.theme_red_primary));
         }
     }
 
@@ -573,11 +574,11 @@ public class AppLayoutControl {
         // The view's background must be a GradientDrawable, or the cast throws.
         GradientDrawable shape=(GradientDrawable) view.getBackground();
         if(theme.equals("THEME_DEFAULT")){
-            shape.setColor(mAct.getResources().getColor(2131099857));
+            shape.setColor(mAct.getResources().getColor(R.color.theme_default_primary));
         }else if(theme.equals("THEME_GREEN")){
-            shape.setColor(mAct.getResources().getColor(2131099861));
+            shape.setColor(mAct.getResources().getColor(R.color.theme_green_primary));
         }else if(theme.equals("THEME_RED")){
-            shape.setColor(mAct.getResources().getColor(2131099865));
+            shape.setColor(mAct.getResources().getColor(R.color.theme_red_primary));
         }
     }
 
@@ -587,13 +588,13 @@ public class AppLayoutControl {
         // Shape and corner radius are set each time, so the background must be a GradientDrawable;
         // any other type fails the cast.
         shapeBtn.setShape(GradientDrawable.RECTANGLE);
-        shapeBtn.setCornerRadius(mAct.getResources().getDimension(2131165375));
+        shapeBtn.setCornerRadius(mAct.getResources().getDimension(R.dimen.corner_radius));
         if(theme.equals("THEME_DEFAULT")){
-            shapeBtn.setColor(mAct.getResources().getColor(2131099857));
+            shapeBtn.setColor(mAct.getResources().getColor(R.color.theme_default_primary));
         }else if(theme.equals("THEME_GREEN")){
-            shapeBtn.setColor(mAct.getResources().getColor(2131099861));
+            shapeBtn.setColor(mAct.getResources().getColor(R.color.theme_green_primary));
         }else if(theme.equals("THEME_RED")){
-            shapeBtn.setColor(mAct.getResources().getColor(2131099865));
+            shapeBtn.setColor(mAct.getResources().getColor(R.color.theme_red_primary));
         }
     }
 
@@ -604,24 +605,24 @@ public class AppLayoutControl {
         String theme=new SharePref(mAct).getString("SHAREPREF_THEME","THEME_DEFAULT");
         GradientDrawable shapeBtn=(GradientDrawable)btn.getBackground();
         shapeBtn.setShape(GradientDrawable.RECTANGLE);
-        shapeBtn.setCornerRadius(mAct.getResources().getDimension(2131165375));
+        shapeBtn.setCornerRadius(mAct.getResources().getDimension(R.dimen.corner_radius));
         if(theme.equals("THEME_DEFAULT")){
             if(isSelected){
-                shapeBtn.setColor(mAct.getResources().getColor(2131099857));
+                shapeBtn.setColor(mAct.getResources().getColor(R.color.theme_default_primary));
             }else {
-                shapeBtn.setColor(mAct.getResources().getColor(2131099858));
+                shapeBtn.setColor(mAct.getResources().getColor(R.color.theme_default_light));
             }
         }else if(theme.equals("THEME_GREEN")){
             if(isSelected){
-                shapeBtn.setColor(mAct.getResources().getColor(2131099861));
+                shapeBtn.setColor(mAct.getResources().getColor(R.color.theme_green_primary));
             }else {
-                shapeBtn.setColor(mAct.getResources().getColor(2131099862));
+                shapeBtn.setColor(mAct.getResources().getColor(R.color.theme_green_light));
             }
         }else if(theme.equals("THEME_RED")){
             if(isSelected){
-                shapeBtn.setColor(mAct.getResources().getColor(2131099865));
+                shapeBtn.setColor(mAct.getResources().getColor(R.color.theme_red_primary));
             }else {
-                shapeBtn.setColor(mAct.getResources().getColor(2131099866));
+                shapeBtn.setColor(mAct.getResources().getColor(R.color.theme_red_light));
             }
         }
     }
@@ -635,21 +636,21 @@ public class AppLayoutControl {
         GradientDrawable shapeBtn=(GradientDrawable)btn.getBackground();
         if(theme.equals("THEME_DEFAULT")){
             if(isSelected){
-                shapeBtn.setStroke((int) mAct.getResources().getDimension(2131165374),mAct.getResources().getColor(2131099857));
+                shapeBtn.setStroke((int) mAct.getResources().getDimension(R.dimen.stroke_width),mAct.getResources().getColor(R.color.theme_default_primary));
             }else {
-                shapeBtn.setStroke((int) mAct.getResources().getDimension(2131165374),mAct.getResources().getColor(2131099858));
+                shapeBtn.setStroke((int) mAct.getResources().getDimension(R.dimen.stroke_width),mAct.getResources().getColor(R.color.theme_default_light));
             }
         }else if(theme.equals("THEME_GREEN")){
             if(isSelected){
-                shapeBtn.setStroke((int) mAct.getResources().getDimension(2131165374),mAct.getResources().getColor(2131099861));
+                shapeBtn.setStroke((int) mAct.getResources().getDimension(R.dimen.stroke_width),mAct.getResources().getColor(R.color.theme_green_primary));
             }else {
-                shapeBtn.setStroke((int) mAct.getResources().getDimension(2131165374),mAct.getResources().getColor(2131099862));
+                shapeBtn.setStroke((int) mAct.getResources().getDimension(R.dimen.stroke_width),mAct.getResources().getColor(R.color.theme_green_light));
             }
         }else if(theme.equals("THEME_RED")){
             if(isSelected){
-                shapeBtn.setStroke((int) mAct.getResources().getDimension(2131165374),mAct.getResources().getColor(2131099865));
+                shapeBtn.setStroke((int) mAct.getResources().getDimension(R.dimen.stroke_width),mAct.getResources().getColor(R.color.theme_red_primary));
             }else {
-                shapeBtn.setStroke((int) mAct.getResources().getDimension(2131165374),mAct.getResources().getColor(2131099866));
+                shapeBtn.setStroke((int) mAct.getResources().getDimension(R.dimen.stroke_width),mAct.getResources().getColor(R.color.theme_red_light));
             }
         }
     }
@@ -658,11 +659,11 @@ public class AppLayoutControl {
         String theme=new SharePref(mAct).getString("SHAREPREF_THEME","THEME_DEFAULT");
         GradientDrawable shapeBtn=(GradientDrawable)btn.getBackground();
         if(theme.equals("THEME_DEFAULT")){
-            shapeBtn.setStroke((int) mAct.getResources().getDimension(2131165374),mAct.getResources().getColor(2131099857));
+            shapeBtn.setStroke((int) mAct.getResources().getDimension(R.dimen.stroke_width),mAct.getResources().getColor(R.color.theme_default_primary));
         }else if(theme.equals("THEME_GREEN")){
-            shapeBtn.setStroke((int) mAct.getResources().getDimension(2131165374),mAct.getResources().getColor(2131099861));
+            shapeBtn.setStroke((int) mAct.getResources().getDimension(R.dimen.stroke_width),mAct.getResources().getColor(R.color.theme_green_primary));
         }else if(theme.equals("THEME_RED")){
-            shapeBtn.setStroke((int) mAct.getResources().getDimension(2131165374),mAct.getResources().getColor(2131099865));
+            shapeBtn.setStroke((int) mAct.getResources().getDimension(R.dimen.stroke_width),mAct.getResources().getColor(R.color.theme_red_primary));
         }
     }
 
@@ -670,35 +671,35 @@ public class AppLayoutControl {
         String theme=new SharePref(mAct).getString("SHAREPREF_THEME","THEME_DEFAULT");
         GradientDrawable shapeBtn=(GradientDrawable)btn.getBackground();
         shapeBtn.setShape(GradientDrawable.RECTANGLE);
-        shapeBtn.setCornerRadius(mAct.getResources().getDimension(2131165387));
+        shapeBtn.setCornerRadius(mAct.getResources().getDimension(R.dimen.corner_radius_large));
         if(theme.equals("THEME_DEFAULT")){
-            shapeBtn.setColor(mAct.getResources().getColor(2131099857));
+            shapeBtn.setColor(mAct.getResources().getColor(R.color.theme_default_primary));
         }else if(theme.equals("THEME_GREEN")){
-            shapeBtn.setColor(mAct.getResources().getColor(2131099861));
+            shapeBtn.setColor(mAct.getResources().getColor(R.color.theme_green_primary));
         }else if(theme.equals("THEME_RED")){
-            shapeBtn.setColor(mAct.getResources().getColor(2131099865));
+            shapeBtn.setColor(mAct.getResources().getColor(R.color.theme_red_primary));
         }
     }
 
     public static void setBtn5Grey(Activity mAct,TextView btn){
         GradientDrawable shapeBtn=(GradientDrawable)btn.getBackground();
         shapeBtn.setShape(GradientDrawable.RECTANGLE);
-        shapeBtn.setCornerRadius(mAct.getResources().getDimension(2131165387));
-        shapeBtn.setColor(mAct.getResources().getColor(2131099701));
+        shapeBtn.setCornerRadius(mAct.getResources().getDimension(R.dimen.corner_radius_large));
+        shapeBtn.setColor(mAct.getResources().getColor(R.color.button_dark));
     }
 
     public static void setBtnLayerListPrimary(Activity mAct,TextView btn){
         String theme=new SharePref(mAct).getString("SHAREPREF_THEME","THEME_DEFAULT");
         // getDrawable may hand back a drawable that shares state with other users of this
         // resource. Changing its stroke can therefore affect other views using the same drawable.
-        LayerDrawable backgroundLayer = (LayerDrawable) mAct.getResources().getDrawable(2131230827);
-        GradientDrawable shape = (GradientDrawable) backgroundLayer.findDrawableByLayerId(2131296485);
+        LayerDrawable backgroundLayer = (LayerDrawable) mAct.getResources().getDrawable(R.drawable.bg_layer_button);
+        GradientDrawable shape = (GradientDrawable) backgroundLayer.findDrawableByLayerId(R.id.shape_layer);
         if(theme.equals("THEME_DEFAULT")){
-            shape.setStroke((int) mAct.getResources().getDimension(2131165374), mAct.getResources().getColor(2131099857));
+            shape.setStroke((int) mAct.getResources().getDimension(R.dimen.stroke_width), mAct.getResources().getColor(R.color.theme_default_primary));
         }else if(theme.equals("THEME_GREEN")){
-            shape.setStroke((int) mAct.getResources().getDimension(2131165374), mAct.getResources().getColor(2131099861));
+            shape.setStroke((int) mAct.getResources().getDimension(R.dimen.stroke_width), mAct.getResources().getColor(R.color.theme_green_primary));
         }else if(theme.equals("THEME_RED")){
-            shape.setStroke((int) mAct.getResources().getDimension(2131165374),mAct.getResources().getColor(2131099865));
+            shape.setStroke((int) mAct.getResources().getDimension(R.dimen.stroke_width),mAct.getResources().getColor(R.color.theme_red_primary));
         }
 
         // The layer is applied after the stroke is changed, so the button shows the themed stroke.
@@ -708,11 +709,11 @@ public class AppLayoutControl {
     public static void setTextColorPrimary(Activity mAct,TextView textView){
         String theme=new SharePref(mAct).getString("SHAREPREF_THEME","THEME_DEFAULT");
         if(theme.equals("THEME_DEFAULT")){
-            textView.setTextColor(mAct.getResources().getColor(2131099857));
+            textView.setTextColor(mAct.getResources().getColor(R.color.theme_default_primary));
         }else if(theme.equals("THEME_GREEN")){
-            textView.setTextColor(mAct.getResources().getColor(2131099861));
+            textView.setTextColor(mAct.getResources().getColor(R.color.theme_green_primary));
         }else if(theme.equals("THEME_RED")){
-            textView.setTextColor(mAct.getResources().getColor(2131099865));
+            textView.setTextColor(mAct.getResources().getColor(R.color.theme_red_primary));
         }
 
     }
@@ -720,11 +721,11 @@ public class AppLayoutControl {
     public static void setTextColorPrimarySpray(Activity mAct,TextView textView){
         String theme=new SharePref(mAct).getString("SHAREPREF_THEME","THEME_DEFAULT");
         if(theme.equals("THEME_DEFAULT")){
-            textView.setTextColor(mAct.getResources().getColor(2131099858));
+            textView.setTextColor(mAct.getResources().getColor(R.color.theme_default_light));
         }else if(theme.equals("THEME_GREEN")){
-            textView.setTextColor(mAct.getResources().getColor(2131099862));
+            textView.setTextColor(mAct.getResources().getColor(R.color.theme_green_light));
         }else if(theme.equals("THEME_RED")){
-            textView.setTextColor(mAct.getResources().getColor(2131099866));
+            textView.setTextColor(mAct.getResources().getColor(R.color.theme_red_light));
         }
 
     }
@@ -732,27 +733,27 @@ public class AppLayoutControl {
     public static void setTextColorAxis(Activity mAct, AxisBase axisBase){
         String theme=new SharePref(mAct).getString("SHAREPREF_THEME","THEME_DEFAULT");
         if(theme.equals("THEME_DEFAULT")){
-            axisBase.setTextColor(mAct.getResources().getColor(2131099857));
+            axisBase.setTextColor(mAct.getResources().getColor(R.color.theme_default_primary));
         }else if(theme.equals("THEME_GREEN")){
-            axisBase.setTextColor(mAct.getResources().getColor(2131099861));
+            axisBase.setTextColor(mAct.getResources().getColor(R.color.theme_green_primary));
         }else if(theme.equals("THEME_RED")){
-            axisBase.setTextColor(mAct.getResources().getColor(2131099865));
+            axisBase.setTextColor(mAct.getResources().getColor(R.color.theme_red_primary));
         }
     }
 
     public static void setBackgroundColorPrimary(Activity mAct, View view){
         String theme=new SharePref(mAct).getString("SHAREPREF_THEME","THEME_DEFAULT");
         if(theme.equals("THEME_DEFAULT")){
-            view.setBackgroundColor(mAct.getResources().getColor(2131099857));
+            view.setBackgroundColor(mAct.getResources().getColor(R.color.theme_default_primary));
         }else if(theme.equals("THEME_GREEN")){
-            view.setBackgroundColor(mAct.getResources().getColor(2131099861));
+            view.setBackgroundColor(mAct.getResources().getColor(R.color.theme_green_primary));
         }else if(theme.equals("THEME_RED")){
-            view.setBackgroundColor(mAct.getResources().getColor(2131099865));
+            view.setBackgroundColor(mAct.getResources().getColor(R.color.theme_red_primary));
         }
     }
 
     public static void setTextColorUnselected(Activity mAct, TextView textView){
-        textView.setTextColor(mAct.getResources().getColor(2131099705));
+        textView.setTextColor(mAct.getResources().getColor(R.color.text_dark));
     }
 
     /**

@@ -46,8 +46,7 @@ public class CameraAdapter extends BaseRecyclerAdapter<ObjCameraSuccess.Payload,
 
     @Override
     protected int getLayoutResourceItem() {
-        // Raw layout resource id of the row, used in place of an R.layout constant.
-        return 2131427544;
+        return R.layout.item_camera;
     }
 
 
@@ -80,8 +79,8 @@ public class CameraAdapter extends BaseRecyclerAdapter<ObjCameraSuccess.Payload,
         public void fillData(ObjCameraSuccess.Payload model) {
             itemServiceName.setText(model.getCamName());
 
-            // Raw drawable resource id; every camera row shows the same image regardless of model.
-            AppLayoutControl.setImage(mAct, imagePrimary1, 2131230965);
+            // Every camera row shows the same image regardless of model.
+            AppLayoutControl.setImage(mAct, imagePrimary1, R.drawable.ic_camera);
         }
     }
 }

@@ -40,8 +40,7 @@ public class LinkCameraAdapter extends BaseRecyclerAdapter<ObjCameraSuccess.Url,
 
     @Override
     protected int getLayoutResourceItem() {
-        // Raw layout resource id of the link row.
-        return 2131427545;
+        return R.layout.item_link_camera;
     }
 
 

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.lanmero.vnhome.R;
+
 /**
  * Fills the holder's view fields from the inflated row; a missing or wrongly typed view fails
  * here, at construction.
@@ -17,7 +19,7 @@ public class AvatarAdapter$AvatarViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivAvatar = Utils.findRequiredViewAsType(source, 2131296715, "field 'ivAvatar'", ImageView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
   }
 
   @Override

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.lanmero.vnhome.R;
 import com.lanmero.vnhome.adapter.base.BaseRecyclerAdapter;
 import com.lanmero.vnhome.appinterface.IOnClickItemListener;
 import com.lanmero.vnhome.appobject.request.ObjAvartarSuccess;
@@ -48,12 +49,12 @@ public class AvatarAdapter extends BaseRecyclerAdapter<ObjAvartarSuccess.Payload
 
     @Override
     protected int getLayoutResourceItem() {
-        return 2131427521;
+        return R.layout.item_avatar;
     }
 
     public class AvatarViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131296715)
+        @BindView(R.id.iv_avatar)
         ImageView ivAvatar;
 
         public AvatarViewHolder(View itemView) {

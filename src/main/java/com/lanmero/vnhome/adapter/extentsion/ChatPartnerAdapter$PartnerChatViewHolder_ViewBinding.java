@@ -24,7 +24,7 @@ public class ChatPartnerAdapter$PartnerChatViewHolder_ViewBinding implements Unb
     target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TVHelveticaNeueLight.class);
     target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TVHelveticaNeueLight.class);
     target.mTvMess = Utils.findRequiredViewAsType(source, R.id.tv_mess, "field 'mTvMess'", TVHelveticaNeueLight.class);
-    target.mIvAvatar = Utils.findRequiredViewAsType(source, 2131296715, "field 'mIvAvatar'", CircleImageView.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", CircleImageView.class);
   }
 
   @Override

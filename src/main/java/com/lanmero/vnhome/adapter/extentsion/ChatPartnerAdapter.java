@@ -40,13 +40,13 @@ public class ChatPartnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // These type numbers must match getItemViewType; a mismatch would make the casts in
         // onBindViewHolder throw.
         if (viewType == 2) {
-            View view3 = LayoutInflater.from(viewGroup.getContext()).inflate(2131427548, viewGroup, false);
+            View view3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_load_more, viewGroup, false);
             return new LoadMoreViewHolder(view3);
         } else if (viewType == 1) {
-            View view2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131427525, viewGroup, false);
+            View view2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_chat_partner_left, viewGroup, false);
             return new PartnerChatViewHolder(view2);
         } else {
-            View view1 = LayoutInflater.from(viewGroup.getContext()).inflate(2131427526, viewGroup, false);
+            View view1 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_chat_partner_right, viewGroup, false);
             return new ChatViewHolder(view1);
         }
     }
@@ -142,7 +142,7 @@ public class ChatPartnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @BindView(R.id.tv_mess)
         TVHelveticaNeueLight mTvMess;
 
-        @BindView(2131296715)
+        @BindView(R.id.iv_avatar)
         CircleImageView mIvAvatar;
 
         public PartnerChatViewHolder(View itemView) {

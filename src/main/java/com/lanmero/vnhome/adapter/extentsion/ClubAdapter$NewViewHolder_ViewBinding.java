@@ -19,7 +19,7 @@ public class ClubAdapter$NewViewHolder_ViewBinding implements Unbinder {
   public ClubAdapter$NewViewHolder_ViewBinding(ClubAdapter.NewViewHolder target, View source) {
     this.target = target;
 
-    target.ivAvatar = Utils.findRequiredViewAsType(source, 2131296715, "field 'ivAvatar'", ImageView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TVHelveticaNeueLight.class);
   }
 

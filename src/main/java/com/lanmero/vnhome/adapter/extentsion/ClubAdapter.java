@@ -52,12 +52,12 @@ public class ClubAdapter extends BaseRecyclerViewWithFooterAdapter<ObjClubSucces
 
     @Override
     protected int getLayoutResourceBasicViewItem() {
-        return 2131427528;
+        return R.layout.item_club;
     }
 
     @Override
     protected int getLayoutResourceLoadingViewItem() {
-        return 2131427548;
+        return R.layout.item_load_more;
     }
 
     /**
@@ -70,7 +70,7 @@ public class ClubAdapter extends BaseRecyclerViewWithFooterAdapter<ObjClubSucces
 
     public class NewViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131296715)
+        @BindView(R.id.iv_avatar)
         ImageView ivAvatar;
 
         @BindView(R.id.tvName)

@@ -43,8 +43,8 @@ public class ClubNewAdapter$NewViewHolder_ViewBinding implements Unbinder {
     // Colours are resolved once per holder through the row's context, so bind does no lookup.
     Context context = source.getContext();
     // ContextCompat gives the same colour lookup on old and new platform versions.
-    target.gray = ContextCompat.getColor(context, 2131099712);
-    target.white = ContextCompat.getColor(context, 2131099882);
+    target.gray = ContextCompat.getColor(context, R.color.gray);
+    target.white = ContextCompat.getColor(context, R.color.white);
   }
 
   @Override

@@ -71,12 +71,12 @@ public class ClubNewAdapter extends BaseRecyclerViewWithFooterAdapter<ObjMemberN
 
     @Override
     protected int getLayoutResourceBasicViewItem() {
-        return 2131427529;
+        return R.layout.item_club_new;
     }
 
     @Override
     protected int getLayoutResourceLoadingViewItem() {
-        return 2131427548;
+        return R.layout.item_load_more;
     }
 
     @Override
@@ -119,10 +119,10 @@ public class ClubNewAdapter extends BaseRecyclerViewWithFooterAdapter<ObjMemberN
         @BindView(R.id.cb_like)
         CheckBox cbLike;
 
-        @BindColor(2131099712)
+        @BindColor(R.color.gray)
         int gray;
 
-        @BindColor(2131099882)
+        @BindColor(R.color.white)
         int white;
 
         public NewViewHolder(View itemView) {
@@ -153,7 +153,7 @@ public class ClubNewAdapter extends BaseRecyclerViewWithFooterAdapter<ObjMemberN
             itemFeedbackPermission.setText("");
 
             AppUtils.setAvatarUrl(itemView.getContext(), feedBack.getAvatar(), itemFeedbackAvatar, false);
-            itemFeedbackAvatar.setBackgroundResource(2131231045);
+            itemFeedbackAvatar.setBackgroundResource(R.drawable.ic_avatar_default);
 
 
             // alternate row background colours

@@ -61,7 +61,7 @@ public class MedicalAdapter extends BaseRecyclerAdapter<ObjectMapSearchByNear.Re
 
     @Override
     protected int getLayoutResourceItem() {
-        return 2131427549;
+        return R.layout.item_medical;
     }
 
     @Override

@@ -31,11 +31,11 @@ public class MemberAdapter$ProvideViewHolder_ViewBinding implements Unbinder {
     Resources res = context.getResources();
     // Colours are read from the item view's context, so they follow that context's theme and
     // configuration.
-    target.gray = ContextCompat.getColor(context, 2131099712);
-    target.white = ContextCompat.getColor(context, 2131099882);
+    target.gray = ContextCompat.getColor(context, R.color.gray);
+    target.white = ContextCompat.getColor(context, R.color.white);
 
-    target.srtAccept = res.getString(2131558465);
-    target.strOut = res.getString(2131558483);
+    target.srtAccept = res.getString(R.string.btn_approve_member);
+    target.strOut = res.getString(R.string.btn_remove_member);
   }
 
   @Override

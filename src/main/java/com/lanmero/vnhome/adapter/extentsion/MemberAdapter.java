@@ -46,7 +46,7 @@ public class MemberAdapter extends BaseRecyclerViewWithFooterAdapter<ObjMemberCl
 
     @Override
     protected int getLayoutResourceBasicViewItem() {
-        return 2131427553;
+        return R.layout.item_member;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class MemberAdapter extends BaseRecyclerViewWithFooterAdapter<ObjMemberCl
 
     @Override
     protected int getLayoutResourceLoadingViewItem() {
-        return 2131427548;
+        return R.layout.item_load_more;
     }
 
     @Override
@@ -79,14 +79,14 @@ public class MemberAdapter extends BaseRecyclerViewWithFooterAdapter<ObjMemberCl
         @BindView(R.id.tvStt)
         TVHelveticaNeueLight tvStt;
 
-        @BindColor(2131099712)
+        @BindColor(R.color.gray)
         int gray;
-        @BindColor(2131099882)
+        @BindColor(R.color.white)
         int white;
 
-        @BindString(2131558465)
+        @BindString(R.string.btn_approve_member)
         String srtAccept;
-        @BindString(2131558483)
+        @BindString(R.string.btn_remove_member)
         String strOut;
 
 
@@ -128,10 +128,10 @@ public class MemberAdapter extends BaseRecyclerViewWithFooterAdapter<ObjMemberCl
             // other number gets the other pair.
             if( Integer.valueOf(payload.getApprove()) == 2) {
                 btnAccept.setText(srtAccept);
-                btnAccept.setBackgroundResource(2131230818);
+                btnAccept.setBackgroundResource(R.drawable.bg_button_accept);
             } else {
                 btnAccept.setText(strOut);
-                btnAccept.setBackgroundResource(2131230816);
+                btnAccept.setBackgroundResource(R.drawable.bg_button_accepted);
             }
 
             // Rows alternate white and gray backgrounds, starting with white on even positions.

@@ -36,7 +36,7 @@ public class PartnerAdapter extends BaseRecyclerViewWithFooterAdapter<ObjChatSuc
 
     @Override
     protected int getLayoutResourceBasicViewItem() {
-        return 2131427574;
+        return R.layout.item_partner;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class PartnerAdapter extends BaseRecyclerViewWithFooterAdapter<ObjChatSuc
 
     @Override
     protected int getLayoutResourceLoadingViewItem() {
-        return 2131427548;
+        return R.layout.item_load_more;
     }
 
     @Override
@@ -106,7 +106,7 @@ public class PartnerAdapter extends BaseRecyclerViewWithFooterAdapter<ObjChatSuc
             if (!TextUtils.isEmpty(payload.getAvartar())) {
                 AppUtils.setAvatarUrl(itemView.getContext(), payload.getAvartar(), ivAvatar, false);
             } else {
-                AppUtils.setImageDrawable(itemView.getContext(), 2131231045, ivAvatar);
+                AppUtils.setImageDrawable(itemView.getContext(), R.drawable.ic_avatar_default, ivAvatar);
             }
 
             // Hide the unread badge when there are no unread messages

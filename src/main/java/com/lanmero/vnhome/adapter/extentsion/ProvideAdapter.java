@@ -43,12 +43,12 @@ public class ProvideAdapter extends BaseRecyclerViewWithFooterAdapter<ObjProvide
 
     @Override
     protected int getLayoutResourceBasicViewItem() {
-        return 2131427562;
+        return R.layout.item_provide;
     }
 
     @Override
     protected int getLayoutResourceLoadingViewItem() {
-        return 2131427548;
+        return R.layout.item_load_more;
     }
 
     @Override

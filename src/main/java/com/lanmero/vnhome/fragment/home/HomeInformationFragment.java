@@ -43,7 +43,7 @@ public class HomeInformationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so layout params from the container are not applied.
-        View getView = inflater.inflate(2131427455, null);
+        View getView = inflater.inflate(R.layout.fragment_home_information, null);
         mTvTitle = getView.findViewById(R.id.home_tv_title);
         AppLayoutControl.setTextColorPrimary(getActivity(), mTvTitle);
         mTvTitle.setText(getActivity().getResources().getString(R.string.information_and_update));

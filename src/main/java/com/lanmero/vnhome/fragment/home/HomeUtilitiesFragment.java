@@ -52,7 +52,7 @@ public class HomeUtilitiesFragment extends BaseFragment {
     @Override
     public void fillView() {
         AppLayoutControl.setImage(getActivity(), homeFunctionIc1, R.drawable.ic_utility);
-        AppLayoutControl.setImage(getActivity(), homeFunctionIc2, 2131231128);
+        AppLayoutControl.setImage(getActivity(), homeFunctionIc2, R.drawable.ic_rent_place);
         AppLayoutControl.setImage(getActivity(), homeFunctionIc3, R.drawable.ic_club);
     }
 

@@ -73,7 +73,7 @@ public class ClubFragment extends BaseFragment implements IOnClickItemListener {
 
     @Override
     public int viewId() {
-        return 2131427440;
+        return R.layout.fragment_club;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ClubFragment extends BaseFragment implements IOnClickItemListener {
         };
         rvSport.addOnScrollListener(mScrollListener);
 
-        swipe_refresh.setColorSchemeResources(2131099846, 2131099847, 2131099848, 2131099849);
+        swipe_refresh.setColorSchemeResources(R.color.color_1, R.color.color_2, R.color.color_3, R.color.color_4);
         swipe_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -76,7 +76,7 @@ public class ClubNewsFragment extends BaseFragment implements IOnClickItemListen
 
     @Override
     public int viewId() {
-        return 2131427444;
+        return R.layout.fragment_club_news;
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ClubNewsFragment extends BaseFragment implements IOnClickItemListen
         // The first page loads once in preView, not on every resume.
         getListClub(1);
 
-        swipe_refresh.setColorSchemeResources(2131099846, 2131099847, 2131099848, 2131099849);
+        swipe_refresh.setColorSchemeResources(R.color.color_1, R.color.color_2, R.color.color_3, R.color.color_4);
         swipe_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -31,7 +31,7 @@ public class SendNotificationClubFragment extends BaseFragment {
 
     @BindView(R.id.edtTitle)
     EDTHelveticaNeueLight edtTitle;
-    @BindView(2131296768)
+    @BindView(R.id.ll_title)
     LinearLayout llTitle;
     @BindView(R.id.edtDes)
     EDTHelveticaNeueLight edtDes;
@@ -78,7 +78,7 @@ public class SendNotificationClubFragment extends BaseFragment {
 
     }
 
-    @OnClick({R.id.btnContinue, 2131296768})
+    @OnClick({R.id.btnContinue, R.id.ll_title})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnContinue:
@@ -117,7 +117,7 @@ public class SendNotificationClubFragment extends BaseFragment {
                 break;
             // Tapping the title row focuses the title and opens the keyboard, making the whole row
             // act as the input target.
-            case 2131296768:
+            case R.id.ll_title:
                 edtTitle.requestFocus();
                 AppLayoutControl.showKeyboard(getContext(), edtTitle);
                 break;

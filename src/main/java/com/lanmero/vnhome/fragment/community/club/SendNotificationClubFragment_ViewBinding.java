@@ -25,8 +25,8 @@ public class SendNotificationClubFragment_ViewBinding implements Unbinder {
 
         View view;
         target.edtTitle = Utils.findRequiredViewAsType(source, R.id.edtTitle, "field 'edtTitle'", EDTHelveticaNeueLight.class);
-        view = Utils.findRequiredView(source, 2131296768, "field 'llTitle' and method 'onViewClicked'");
-        target.llTitle = Utils.castView(view, 2131296768, "field 'llTitle'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_title, "field 'llTitle' and method 'onViewClicked'");
+        target.llTitle = Utils.castView(view, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
         view2131296768 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -73,7 +73,7 @@ public class RentPlaceFragment extends BaseFragment implements IOnClickItemListe
         rvPlace.addOnScrollListener(mScrollListener);
         // First page is 1, not 0; the refresh handler restarts from 1 as well.
         getListPlace(1);
-        swipe_refresh.setColorSchemeResources(R.color.color_1, R.color.color_2, 2131099848, 2131099849);
+        swipe_refresh.setColorSchemeResources(R.color.color_1, R.color.color_2, R.color.color_3, R.color.color_4);
         swipe_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
