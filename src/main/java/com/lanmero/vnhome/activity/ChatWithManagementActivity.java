@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.android.volley.VolleyError;
 import com.lanmero.vnhome.R;
 import com.lanmero.vnhome.activity.base.BaseActivity;
-import com.lanmero.vnhome.adapter.ChatManagementAdapter1;
+import com.lanmero.vnhome.adapter.ChatManagementAdapter;
 import com.lanmero.vnhome.appobject.ObjChatManagement;
 import com.lanmero.vnhome.dialog.CustomProgressDialog;
 import com.lanmero.vnhome.network.NetworkListener;
@@ -28,7 +28,7 @@ public class ChatWithManagementActivity extends BaseActivity {
     private EditText chat_comment;
     private WrapContentLinearLayoutManager linearLayoutManager;
     private ArrayList<ObjChatManagement.Payload> objChatManagements;
-    private ChatManagementAdapter1 mChatManagementAdapter;
+    private ChatManagementAdapter mChatManagementAdapter;
     private int mTotal = 0;
     private int mCurrentPage = 1;
     private boolean loadingMore = false;
@@ -72,7 +72,7 @@ public class ChatWithManagementActivity extends BaseActivity {
         // listener.
         linearLayoutManager = (WrapContentLinearLayoutManager) mListChat.getLayoutManager();
         SetupRvUtils.setupLinearLayoutRecyclerView(this, mListChat);
-        mChatManagementAdapter = new ChatManagementAdapter1(objChatManagements);
+        mChatManagementAdapter = new ChatManagementAdapter(objChatManagements);
         mListChat.setAdapter(mChatManagementAdapter);
         mListChat.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int totalItemCount, lastVisibleItem;

@@ -18,9 +18,9 @@ import java.util.ArrayList;
 /**
  * Chat list in which a null entry is drawn as a loading row.
  */
-public class ChatManagementAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ChatManagementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<ObjChatManagement.Payload> dataSet;
-    public ChatManagementAdapter1(ArrayList<ObjChatManagement.Payload> data) {
+    public ChatManagementAdapter(ArrayList<ObjChatManagement.Payload> data) {
         this.dataSet = data;
     }
 

@@ -8,14 +8,14 @@ import butterknife.internal.Utils;
 import com.lanmero.vnhome.R;
 import com.lanmero.vnhome.widget.TVHelveticaNeueLight;
 
-public class ChatManagementAdapter1$ChatViewHolder_ViewBinding implements Unbinder {
-    private ChatManagementAdapter1.ChatViewHolder target;
+public class ChatManagementAdapter$ChatViewHolder_ViewBinding implements Unbinder {
+    private ChatManagementAdapter.ChatViewHolder target;
 
     /**
      * Both chat layouts feed this holder, so each must contain tv_date, tv_time and tv_mess; a
      * missing one fails at bind time.
      */
-    public ChatManagementAdapter1$ChatViewHolder_ViewBinding(ChatManagementAdapter1.ChatViewHolder target, View source) {
+    public ChatManagementAdapter$ChatViewHolder_ViewBinding(ChatManagementAdapter.ChatViewHolder target, View source) {
         this.target = target;
 
         target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TVHelveticaNeueLight.class);
@@ -25,7 +25,7 @@ public class ChatManagementAdapter1$ChatViewHolder_ViewBinding implements Unbind
 
     @Override
     public void unbind() {
-        ChatManagementAdapter1.ChatViewHolder target = this.target;
+        ChatManagementAdapter.ChatViewHolder target = this.target;
         // Unbinding twice throws.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
