@@ -17,7 +17,7 @@ public abstract class BaseRecyclerViewWithFooterAdapter<T, BasicVH extends Recyc
     private final int ITEM_VIEW_TYPE_FOOTER = 1;
 
     /**
-     * The list is held by reference, so addItems1 and removeItem change the caller's list too.
+     * The list is held by reference, so addItems and removeItem change the caller's list too.
      */
     private List<T> dataSet;
     private boolean lastPage = false;
@@ -43,7 +43,7 @@ public abstract class BaseRecyclerViewWithFooterAdapter<T, BasicVH extends Recyc
         return lastPage;
     }
 
-    public void addItems1(List<T> dataSet) {
+    public void addItems(List<T> dataSet) {
         this.dataSet.addAll(dataSet);
         notifyDataSetChanged();
     }

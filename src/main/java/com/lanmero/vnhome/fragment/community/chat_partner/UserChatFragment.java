@@ -131,7 +131,7 @@ public class UserChatFragment extends BaseFragment implements IOnClickItemListen
         if (objUserChat.getStatusCode() == 0) {
             // Both checks test the same condition. A null payload would throw here.
             if (objUserChat.getPayload().size() != 0 && !objUserChat.getPayload().isEmpty()) {
-                mAdapter.addItems1(objUserChat.getPayload());
+                mAdapter.addItems(objUserChat.getPayload());
             }
             else {
                 new Handler().postDelayed(new Runnable() {

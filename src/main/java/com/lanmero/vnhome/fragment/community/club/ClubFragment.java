@@ -157,7 +157,7 @@ public class ClubFragment extends BaseFragment implements IOnClickItemListener {
                     }
                 }, 100);
             }else {
-                mAdapter.addItems1(ob.getPayload());
+                mAdapter.addItems(ob.getPayload());
             }
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -158,7 +158,7 @@ public class ClubNewsFragment extends BaseFragment implements IOnClickItemListen
                     }
                 }, 100);
             } else {
-                mAdapter.addItems1(ob.getPayload());
+                mAdapter.addItems(ob.getPayload());
             }
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -161,9 +161,9 @@ public class MemberFragment extends BaseFragment implements IOnClickItemListener
                             payloads.add(payload);
                         }
                     }
-                    mAdapter.addItems1(payloads);
+                    mAdapter.addItems(payloads);
                 } else {
-                    mAdapter.addItems1(mResult.getPayload());
+                    mAdapter.addItems(mResult.getPayload());
                 }
 
             } else {

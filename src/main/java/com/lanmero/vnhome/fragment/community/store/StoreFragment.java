@@ -154,7 +154,7 @@ public class StoreFragment extends BaseFragment implements IOnClickItemListener 
         // A status code of 0 is the only case whose payload is added to the list.
         if (objLife.getStatusCode() == 0) {
             if (objLife.getPayload().size() != 0 && !objLife.getPayload().isEmpty()) {
-                mAdapter.addItems1(objLife.getPayload());
+                mAdapter.addItems(objLife.getPayload());
             }else{
                 // An empty page adds nothing, which is where paging stops growing the list.
                 new Handler().postDelayed(new Runnable() {

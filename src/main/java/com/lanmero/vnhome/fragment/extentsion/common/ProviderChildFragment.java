@@ -167,7 +167,7 @@ public class ProviderChildFragment extends BaseFragment implements IOnClickItemL
                 // Status 0 with a non-empty payload appends the page; the load-complete signal is
                 // always posted 100 ms later, and it is posted twice when the payload is empty.
                 if (objProviderSuccess.getPayload().size() != 0 && !objProviderSuccess.getPayload().isEmpty()) {
-                    mAdapter.addItems1(objProviderSuccess.getPayload());
+                    mAdapter.addItems(objProviderSuccess.getPayload());
                 } else {
                     new Handler().postDelayed(new Runnable() {
                         @Override

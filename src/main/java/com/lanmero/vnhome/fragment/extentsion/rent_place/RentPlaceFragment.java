@@ -140,7 +140,7 @@ public class RentPlaceFragment extends BaseFragment implements IOnClickItemListe
             } else {
                 // Each page is appended, so page 1 after a refresh relies on the list being
                 // cleared first.
-                mAdapter.addItems1(response.getPayload());
+                mAdapter.addItems(response.getPayload());
             }
             // Runs for both empty and non-empty payloads; the 100 ms delay lets the adapter settle
             // after the items are added.
