@@ -249,13 +249,13 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
                     // before the list is rebuilt, so comments kept across pages stay current;
                     // stopping the timer here means a new one is started only after this response
                     // is handled.
-                    double tiem = mTimeInScreen > 0 ? System.currentTimeMillis() - mTimeInScreen : 0;
+                    double elapsed = mTimeInScreen > 0 ? System.currentTimeMillis() - mTimeInScreen : 0;
                     stoptimertask();
                     // Runs before the page-1 clear below, so on a refresh the adjusted entries are
                     // discarded anyway; on later pages they keep their aged values.
                     if(mObjCommentLists.size() > 0) {
                         for (int i = 0; i < mObjCommentLists.size(); i++) {
-                            mObjCommentLists.get(i).setTotalCommentMinutes(mObjCommentLists.get(i).getTotalCommentMinutes() + tiem);
+                            mObjCommentLists.get(i).setTotalCommentMinutes(mObjCommentLists.get(i).getTotalCommentMinutes() + elapsed);
                         }
                     }
                     ObjListCommentFeedbackRequestSuccess parseJson = mGson.fromJson(rawData, ObjListCommentFeedbackRequestSuccess.class);
@@ -546,11 +546,11 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
                         // Elapsed milliseconds since the last tick; mTimeInScreen then moves to
                         // now, so each tick adds only its own interval, e.g. a tick 60000 ms after
                         // the last adds 60000 to every comment.
-                        double tiem = System.currentTimeMillis() - mTimeInScreen;
-                        mTimeInScreen += tiem;
+                        double elapsed = System.currentTimeMillis() - mTimeInScreen;
+                        mTimeInScreen += elapsed;
                         if(mObjCommentLists.size() > 0) {
                             for (int i = 0; i < mObjCommentLists.size(); i++) {
-                                mObjCommentLists.get(i).setTotalCommentMinutes(mObjCommentLists.get(i).getTotalCommentMinutes() + tiem);
+                                mObjCommentLists.get(i).setTotalCommentMinutes(mObjCommentLists.get(i).getTotalCommentMinutes() + elapsed);
                                 mFeedbackCommentAdapter.notifyDataSetChanged();
                             }
                         }

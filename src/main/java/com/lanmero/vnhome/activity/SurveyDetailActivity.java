@@ -256,10 +256,10 @@ public class SurveyDetailActivity extends BaseActivity implements View.OnClickLi
                 swipe_refresh.setRefreshing(false);
                 /*calculate time each comment on screen*/
                 long currentTime = System.currentTimeMillis();
-                // The elapsed time is in milliseconds despite the name. If mTimeInScreen is 0
+                // The elapsed time is in milliseconds. If mTimeInScreen is 0
                 // (timer never started), this is the full epoch time. For example, 1700000000000 -
                 // 0 gets added to every comment.
-                double inSecond = currentTime - mTimeInScreen;
+                double elapsed = currentTime - mTimeInScreen;
                 // Stops the periodic timer before the list changes. startTimer at the end creates
                 // a new one.
                 stoptimertask();
@@ -267,7 +267,7 @@ public class SurveyDetailActivity extends BaseActivity implements View.OnClickLi
                     /*update total time*/
                     for (int i = 0; i < mObjCommentLists.size(); i++) {
                         double time = mObjCommentLists.get(i).getTotalCommentMinutes();
-                        mObjCommentLists.get(i).setTotalCommentMinutes(time + inSecond);
+                        mObjCommentLists.get(i).setTotalCommentMinutes(time + elapsed);
                     }
                 }
                 OjbCommentSurveySuccess resultObj = mGson.fromJson(json, OjbCommentSurveySuccess.class);
@@ -436,10 +436,10 @@ public class SurveyDetailActivity extends BaseActivity implements View.OnClickLi
                 handler.post(new Runnable() {
                     public void run() {
                         long currentTime = System.currentTimeMillis();
-                        double inSecond = currentTime - mTimeInScreen;
+                        double elapsed = currentTime - mTimeInScreen;
                         // Moves the reference time forward to now, so the next tick measures only
                         // the latest interval.
-                        mTimeInScreen += inSecond;
+                        mTimeInScreen += elapsed;
                         if (mObjCommentLists.size() > 0) {
                             for (int i = 0; i < mObjCommentLists.size(); i++) {
                                 mFeedbackCommentAdapter.notifyDataSetChanged();
