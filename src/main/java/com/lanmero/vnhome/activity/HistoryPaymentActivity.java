@@ -189,7 +189,7 @@ public class HistoryPaymentActivity extends BaseActivity implements View.OnClick
                     // Load more
                     if (loadingMore) clearStateLoadMore();
 
-                    ObjHistoryRequestSuccess objHistoryRequestSuccess = (ObjHistoryRequestSuccess) mGson.fromJson(response, ObjHistoryRequestSuccess.class);
+                    ObjHistoryRequestSuccess objHistoryRequestSuccess = mGson.fromJson(response, ObjHistoryRequestSuccess.class);
 
                     if (objHistoryRequestSuccess.getStatusCode() == 0) {
 

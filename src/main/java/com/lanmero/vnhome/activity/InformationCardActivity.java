@@ -140,7 +140,7 @@ public class InformationCardActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onNetSuccess(String response) {
 
-                    ObjListVehicleAndServiceRequestSuccess objRequest = (ObjListVehicleAndServiceRequestSuccess) mGson.fromJson(response, ObjListVehicleAndServiceRequestSuccess.class);
+                    ObjListVehicleAndServiceRequestSuccess objRequest = mGson.fromJson(response, ObjListVehicleAndServiceRequestSuccess.class);
                     // Cleared for every parsed response, before the status is checked. Status 2
                     // and error statuses therefore also empty the backing list.
                     objVehicleAndServices.clear();
