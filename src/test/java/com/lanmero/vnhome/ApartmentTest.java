@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Jobs 16-26: apartment information (owner, members, vehicles and cards, services). */
+/** Apartment information (owner, members, vehicles and cards, services). */
 public class ApartmentTest extends AppTestBase {
     private static PopupWindow shown;
 

@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Clubs (jobs 59-66): community tile 1 → ClubActivity and the screens it hosts. */
+/** Clubs: community tile 1 → ClubActivity and the screens it hosts. */
 public class ClubTest extends AppTestBase {
     private static final String POSTS = "POST /v1/api/club/";
 

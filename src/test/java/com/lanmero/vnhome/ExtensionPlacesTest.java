@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 78-80: book a rent place, register for a sport place, call internally. */
+/** Book a rent place, register for a sport place, call internally. */
 public class ExtensionPlacesTest extends AppTestBase {
     /** The view of the fragment shown last in the activity. */
     private static View top(Activity a) {

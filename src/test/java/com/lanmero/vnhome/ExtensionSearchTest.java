@@ -19,7 +19,7 @@ import com.lanmero.vnhome.activity.ServiceDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 89: local service search (nothing in the app starts it: opened by an Intent, as the host would). */
+/** Local service search (nothing in the app starts it: opened by an Intent, as the host would). */
 public class ExtensionSearchTest extends AppTestBase {
     private static SearchServiceActivity search() {
         return Robolectric.buildActivity(SearchServiceActivity.class, new Intent(home(), SearchServiceActivity.class)).setup().get();

@@ -49,7 +49,7 @@ import java.util.HashSet;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 73-77: common extension, providers, help request and its confirmation, nearby pharmacies. */
+/** Common extension, providers, help request and its confirmation, nearby pharmacies. */
 public class ExtensionTest extends AppTestBase {
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Home, its drawer, tiles and action bar, and the screens HomeActivity hosts (jobs 9-14, 81, 82, 85, 87, 88). */
+/** Home, its drawer, tiles and action bar, and the screens HomeActivity hosts. */
 public class HomeTest extends AppTestBase {
     private static final String BUILDING = "Chung cư Sông Hồng Park View";
 

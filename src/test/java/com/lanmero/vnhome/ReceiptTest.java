@@ -49,7 +49,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Receipts and payments (jobs 27-34). Apartment A-1201 owes the board 02/2025 and 03/2025, and two provider bills. */
+/** Receipts and payments. Apartment A-1201 owes the board 02/2025 and 03/2025, and two provider bills. */
 public class ReceiptTest extends AppTestBase {
     // ---- jobs ----
 
