@@ -28,15 +28,9 @@ public abstract class BaseRecyclerViewWithFooterAdapter<T, BasicVH extends Recyc
 
     public void setLastPage(boolean lastPage) {
         this.lastPage = lastPage;
-        // When the last page arrives the row count drops by one, so a full refresh is used instead
-        // of a single-row change.
-        if (lastPage) {
-            getItemCount();
-            notifyDataSetChanged();
-        } else {
-            // Clearing the flag adds the footer back, so a full refresh is used here as well.
-            notifyDataSetChanged();
-        }
+        // Setting the flag drops the footer row and clearing it adds the footer back, so the row
+        // count changes either way and a full refresh is used instead of a single-row change.
+        notifyDataSetChanged();
     }
 
     public boolean isLastPage() {
