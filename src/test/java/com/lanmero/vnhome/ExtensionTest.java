@@ -39,11 +39,15 @@ import com.lanmero.vnhome.adapter.ViewPagerAdapter;
 import com.lanmero.vnhome.fragment.home.HomeUtilitiesFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Date;
@@ -346,5 +350,27 @@ public class ExtensionTest extends AppTestBase {
         ((SearchView) page.findViewById(R.id.sv_place)).setQuery("kim mã", false);
         waitUntil(() -> rows(page.findViewById(R.id.rv_place)).startsWith("Nhà thuốc Kim Mã 30 Kim Mã, Ba Đình"));
         assertFalse(rows(page.findViewById(R.id.rv_place)).contains("Minh Châu"));
+    }
+
+    @Test
+    public void leavingTheNearbyScreenBeforeItsAnswerDropsItAndStopsTheLocationUpdates() throws InterruptedException {
+        gps(true);
+        Thread[] search = new Thread[1];
+        ShadowPausedAsyncTask.overrideExecutor(task -> (search[0] = new Thread(task)).start());
+        Activity common = utility(R.id.home_function_rel_1);
+        click(common, R.id.tv_water);
+        // the server holds the nearby search while the person leaves the screen
+        synchronized (server.db()) {
+            ActivityController<ProviderActivity> near = Robolectric.buildActivity(ProviderActivity.class,
+                    shadowOf(common).getNextStartedActivity()).setup();
+            ((ViewPager) near.get().findViewById(R.id.vp_common)).setCurrentItem(1);
+            waitUntil(() -> search[0] != null && Arrays.toString(search[0].getStackTrace()).contains("getInputStream"));
+            near.pause().stop().destroy();
+        }
+        // the answer comes to the screen that is gone
+        search[0].join(10000);
+        idle(10);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 }

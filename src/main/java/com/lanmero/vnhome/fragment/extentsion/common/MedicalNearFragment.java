@@ -200,6 +200,13 @@ public class MedicalNearFragment extends BaseFragment implements OnMapReadyCallb
         }
     };
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A listener that no fix has removed yet would outlive the screen.
+        if (mLocationManager != null) mLocationManager.removeUpdates(mLocationListener);
+    }
+
     //function check permission in location
     public boolean checkPermissionLocation() {
         return ContextCompat.checkSelfPermission(
@@ -324,7 +331,8 @@ public class MedicalNearFragment extends BaseFragment implements OnMapReadyCallb
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             ObjectMapSearchByNear objectMapSearchByNear = mGson.fromJson(result, ObjectMapSearchByNear.class);
-            if (objectMapSearchByNear == null) {
+            // The view is gone once the screen is left.
+            if (objectMapSearchByNear == null || getView() == null) {
                 return;
             }
             SetupRvUtils.setupLinearLayoutWithDividerRecyclerView(getContext(), rvPlace);
