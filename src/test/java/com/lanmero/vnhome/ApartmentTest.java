@@ -1,6 +1,7 @@
 package com.lanmero.vnhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
@@ -191,6 +193,23 @@ public class ApartmentTest extends AppTestBase {
         assertEquals(Db.i(r, "id"), Db.i(v, "idResident"));
         assertEquals("[\"1\",\"2\"]", Db.s(v, "fees"));
         assertEquals("APP_VNHOME", Db.s(server.db().find("appAccounts", "idResident", Db.i(r, "id")), "service_code_app"));
+    }
+
+    /** A ticked fee row that the list reuses for another fee shows that fee unticked. */
+    @Test
+    public void aReusedFeeRowShowsItsOwnFeesTick() {
+        Activity list = open(info(PHONE, PASSWORD), R.id.layoutInfoMember);
+        waitUntil(() -> rows(list, R.id.list_member).contains("Nguyễn Minh Khang"));
+        Activity add = open(list, R.id.btn_add_member);
+        click(add, R.id.cbOpenVehicle);
+        click(add, R.id.iconVehicleType);
+        pick(0);
+        click(add, R.id.iconVehicleFee);
+        pick(0);
+        AdapterView<?> l = shown.getContentView().findViewById(R.id.lv_name);
+        View first = l.getAdapter().getView(0, null, l);
+        assertTrue(((CheckBox) first.findViewById(R.id.cbChoose)).isChecked());
+        assertFalse(((CheckBox) l.getAdapter().getView(1, first, l).findViewById(R.id.cbChoose)).isChecked());
     }
 
     /** Deleting a listed vehicle keeps the one the form still shows, which is then sent. */

@@ -2,6 +2,7 @@ package com.lanmero.vnhome.adapter;
 
 import android.app.Activity;
 import android.support.v7.widget.AppCompatCheckBox;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,8 @@ public class PopupMenuChooseAdapter extends ArrayAdapter<ObjPopupItem> {
 	private Activity mAct;
 	private ArrayList<ObjPopupItem> objPopupItems;
 	private IClickCheckBox iClickCheckBox;
+	// Checked state by position, as a recycled row's checkbox keeps the state of its last item.
+	private SparseBooleanArray mChecked = new SparseBooleanArray();
 
 	public PopupMenuChooseAdapter(Activity act, int textViewResourceId, ArrayList<ObjPopupItem> _objPopupItems,
 			IClickCheckBox iClickCheckBox) {
@@ -56,10 +59,9 @@ public class PopupMenuChooseAdapter extends ArrayAdapter<ObjPopupItem> {
 		} else
 			holder = (ViewHolder) convertView.getTag();
 
-		// The checked state is never set from the item, so a recycled row keeps whatever state its
-		// checkbox had before.
 		final ObjPopupItem mObj = objPopupItems.get(currentPos);
 		holder.mTvName.setText(mObj.getName());
+		holder.mCbChoose.setChecked(mChecked.get(currentPos));
 		holder.mTvName.setVisibility(View.VISIBLE);
 
 		// The listener is replaced on every bind, so it always reports the position of the row
@@ -69,6 +71,7 @@ public class PopupMenuChooseAdapter extends ArrayAdapter<ObjPopupItem> {
 			public void onClick(View view) {
 				// The click is handled after the checkbox has toggled itself, so isChecked already
 				// returns the new state.
+				mChecked.put(currentPos, holder.mCbChoose.isChecked());
 				if (holder.mCbChoose.isChecked())
 					iClickCheckBox.onClickName(currentPos, true);
 				else
