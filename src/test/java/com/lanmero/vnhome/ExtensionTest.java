@@ -146,8 +146,8 @@ public class ExtensionTest extends AppTestBase {
 
     /** Turns the date dialog's picker to a date (year, month, day) or a time (hour, minute); none leaves it. */
     static void set(Dialog d, int... value) {
-        DatePicker date = d.findViewById(R.id.cv_date_work);
-        TimePicker time = d.findViewById(R.id.tp_hour_work);
+        DatePicker date = d.findViewById(R.id.cvDateWork);
+        TimePicker time = d.findViewById(R.id.tpWork);
         if (value.length == 3) date.updateDate(value[0], value[1] - 1, value[2]);
         if (value.length == 2) {
             time.setHour(value[0]);
@@ -173,10 +173,10 @@ public class ExtensionTest extends AppTestBase {
 
     /** Fills date, time and the note of a request form. */
     static void fill(HelpActivity help, String note) {
-        page(help, R.id.vp_common, 1, "");
+        page(help, R.id.view_pager, 1, "");
         pickIn(help, R.id.ll_date);
         pickIn(help, R.id.ll_time);
-        type(help, R.id.edt_Require, note);
+        type(help, R.id.edt_require, note);
     }
 
     @Test
@@ -242,10 +242,10 @@ public class ExtensionTest extends AppTestBase {
     public void helpRequestIsFilledAndShownForConfirmation() {
         HelpActivity help = help(R.id.tv_management, "Giúp việc theo giờ Hoa Sen");
         assertEquals("Quản lý", text(help, R.id.acb_title));
-        assertEquals("Chi tiết|Yêu cầu hỗ trợ|", tabs(help, R.id.tl_common));
-        WebView detail = page(help, R.id.vp_common, 0, "").findViewById(R.id.web_view);
+        assertEquals("Chi tiết|Yêu cầu hỗ trợ|", tabs(help, R.id.tabs_select_amenity));
+        WebView detail = page(help, R.id.view_pager, 0, "").findViewById(R.id.web_view);
         assertTrue(shadowOf(detail).getLastLoadDataWithBaseURL().data.contains("Dọn nhà, giặt ủi"));
-        assertEquals("Căn A-1201, Tầng 12, Tòa A", text(help, R.id.edy_value_address));
+        assertEquals("Căn A-1201, Tầng 12, Tòa A", text(help, R.id.edyValueAddress));
         fill(help, "Dọn nhà sáng thứ Bảy");
         String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
         assertEquals(today, text(help, R.id.tv_value_date));
@@ -288,10 +288,10 @@ public class ExtensionTest extends AppTestBase {
         int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
         String when = "05/03/" + year + " 09:05";
         HelpActivity help = help(R.id.tv_electric, "Điện lực");
-        page(help, R.id.vp_common, 1, "");
+        page(help, R.id.view_pager, 1, "");
         pickIn(help, R.id.ll_date, year, 3, 5);
         pickIn(help, R.id.ll_time, 9, 5);
-        type(help, R.id.edt_Require, "Mất điện phòng khách");
+        type(help, R.id.edt_require, "Mất điện phòng khách");
         assertEquals(when, text(help, R.id.tv_value_date) + " " + text(help, R.id.tv_value_time));
         click(help, R.id.bt_next);
         ConfirmActivity confirm = next(help);
@@ -305,12 +305,12 @@ public class ExtensionTest extends AppTestBase {
     @Test
     public void helpRequestNeedsEveryFieldAndSecurityTypeAndForm() {
         HelpActivity help = help(R.id.tv_security, "Chuyển phát nhanh Sông Hồng");
-        page(help, R.id.vp_common, 1, "");
-        type(help, R.id.edy_value_address, "");
+        page(help, R.id.view_pager, 1, "");
+        type(help, R.id.edyValueAddress, "");
         click(help, R.id.bt_next);
         assertTrue(dialog().contains("Vui lòng nhập đầy đủ thông tin"));
         dialogShown().dismiss();
-        type(help, R.id.edy_value_address, "Căn A-1201");
+        type(help, R.id.edyValueAddress, "Căn A-1201");
         fill(help, "Gửi hồ sơ");
         click(help, R.id.bt_next);
         assertTrue(dialog().contains("Vui lòng nhập đầy đủ thông tin"));

@@ -22,8 +22,8 @@ public class DateDialogFragment_ViewBinding implements Unbinder {
   public DateDialogFragment_ViewBinding(DateDialogFragment target, View source) {
     this.target = target;
 
-    target.cvDateWork = Utils.findRequiredViewAsType(source, R.id.cv_date_work, "field 'cvDateWork'", DatePicker.class);
-    target.tpWork = Utils.findRequiredViewAsType(source, R.id.tp_hour_work, "field 'tpWork'", TimePicker.class);
+    target.cvDateWork = Utils.findRequiredViewAsType(source, R.id.cvDateWork, "field 'cvDateWork'", DatePicker.class);
+    target.tpWork = Utils.findRequiredViewAsType(source, R.id.tpWork, "field 'tpWork'", TimePicker.class);
     View view;
     // Both ids are required; a missing view makes the lookup throw instead of leaving a listener
     // unset.

@@ -24,12 +24,12 @@ public class HelpActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tlProvider = Utils.findRequiredViewAsType(source, R.id.tl_common, "field 'tlProvider'", TabLayout.class);
-        target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_common, "field 'viewPager'", ViewPager.class);
+        target.tlProvider = Utils.findRequiredViewAsType(source, R.id.tabs_select_amenity, "field 'tlProvider'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
         target.acbTitle = Utils.findRequiredViewAsType(source, R.id.acb_title, "field 'acbTitle'", TVHelveticaNeueMedium.class);
-        view = Utils.findRequiredView(source, R.id.btn_back, "method 'onBack'");
+        view = Utils.findRequiredView(source, R.id.back, "method 'onBack'");
         view2131296263 = view;
-        // Debounced, so a burst of taps on btn_back calls onBack only once.
+        // Debounced, so a burst of taps on back calls onBack only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -97,7 +97,7 @@ public class ProviderActivity extends BaseAppcompatActivity {
         tlProvider.setupWithViewPager(viewPager);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_back)
     public void onBack() {
         onBackPressed();
     }

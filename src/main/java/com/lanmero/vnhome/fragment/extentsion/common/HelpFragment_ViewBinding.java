@@ -34,17 +34,17 @@ public class HelpFragment_ViewBinding implements Unbinder {
 
     View view;
     target.tvTitleAddress = Utils.findRequiredViewAsType(source, R.id.tv_title_address, "field 'tvTitleAddress'", TVHelveticaNeueLight.class);
-    target.edyValueAddress = Utils.findRequiredViewAsType(source, R.id.edy_value_address, "field 'edyValueAddress'", EDTHelveticaNeueLight.class);
+    target.edyValueAddress = Utils.findRequiredViewAsType(source, R.id.edyValueAddress, "field 'edyValueAddress'", EDTHelveticaNeueLight.class);
     target.tvTitleDate = Utils.findRequiredViewAsType(source, R.id.tv_title_date, "field 'tvTitleDate'", TVHelveticaNeueLight.class);
     target.tvValueDate = Utils.findRequiredViewAsType(source, R.id.tv_value_date, "field 'tvValueDate'", TVHelveticaNeueLight.class);
     target.tvTitleTime = Utils.findRequiredViewAsType(source, R.id.tv_title_time, "field 'tvTitleTime'", TVHelveticaNeueLight.class);
     target.tvValueTime = Utils.findRequiredViewAsType(source, R.id.tv_value_time, "field 'tvValueTime'", TVHelveticaNeueLight.class);
     target.tvTitleRequire = Utils.findRequiredViewAsType(source, R.id.tv_title_require, "field 'tvTitleRequire'", TVHelveticaNeueLight.class);
-    target.edtRequire = Utils.findRequiredViewAsType(source, R.id.edt_Require, "field 'edtRequire'", EDTHelveticaNeueLight.class);
+    target.edtRequire = Utils.findRequiredViewAsType(source, R.id.edt_require, "field 'edtRequire'", EDTHelveticaNeueLight.class);
     target.tvTitleType = Utils.findRequiredViewAsType(source, R.id.tv_title_type, "field 'tvTitleType'", TVHelveticaNeueLight.class);
     target.tvValueType = Utils.findRequiredViewAsType(source, R.id.tv_value_type, "field 'tvValueType'", TVHelveticaNeueLight.class);
-    target.tvTitleForm = Utils.findRequiredViewAsType(source, R.id.tv_title_form, "field 'tvTitleForm'", TVHelveticaNeueLight.class);
-    target.tvValueForm = Utils.findRequiredViewAsType(source, R.id.tv_value_form, "field 'tvValueForm'", TVHelveticaNeueLight.class);
+    target.tvTitleForm = Utils.findRequiredViewAsType(source, R.id.tv_title_from, "field 'tvTitleForm'", TVHelveticaNeueLight.class);
+    target.tvValueForm = Utils.findRequiredViewAsType(source, R.id.tv_value_from, "field 'tvValueForm'", TVHelveticaNeueLight.class);
     // llType is both a bound field and a click source, so the same view is looked up once, cast
     // for the field and then given the listener.
     view = Utils.findRequiredView(source, R.id.ll_type, "field 'llType' and method 'onViewClicked'");
